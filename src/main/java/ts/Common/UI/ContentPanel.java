@@ -1,0 +1,139 @@
+package ts.Common.UI;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import ts.PhotoSpy.R;
+
+/**
+ * A framed panel that inflates a shared layout holding a prompt and a content holder, then
+ * inflates an optional content layout into that holder.
+ */
+public class ContentPanel extends FrameLayout {
+	protected Context mContext;
+	protected FrameLayout mContentHolder;
+	protected TextView txtPrompt;
+	protected String mPrompt;
+	protected int mContentId;
+	protected Paint mBorderPaint;
+	protected boolean mFocused;
+	
+    /**
+     * Implementation of onFocusChanged listener 
+     */
+    protected OnFocusChangeListener onFocusChangedListener = new OnFocusChangeListener() {
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+			changeFocus(hasFocus);
+		}
+    };
+	
+	public ContentPanel(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init(context, attrs);
+	}
+
+	public ContentPanel(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context, attrs);
+	}
+
+	public ContentPanel(Context context) {
+		super(context);
+		init(context, null);
+	}
+	
+	/**
+	 * Prompt and content layout id come from the ContentPanel styleable. Without attrs, both stay
+	 * null and 0, so initViews shows no prompt and inflates no content.
+	 */
+	protected void init(Context context, AttributeSet attrs) {
+		mContext = context;
+		
+		setOnFocusChangeListener(onFocusChangedListener);
+		
+		mBorderPaint = new Paint(context.getResources().getColor(R.color.panel_border_unfocused));
+		mBorderPaint.setStyle(Paint.Style.STROKE);
+		
+		// Get attributes
+		if (attrs != null) {
+	        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ContentPanel);
+	        
+	        // Get prompt and content layout attributes
+	        mPrompt = attributes.getString(0);
+	        mContentId = attributes.getResourceId(1, 0);
+		}
+	}
+	
+	/**
+	 * Must run before setPrompt or getPrompt, because those use the txtPrompt found here.
+	 */
+	public void initViews() {
+		// Inflate main view
+		LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(R.layout.content_panel, this);
+		
+		// Get views
+		txtPrompt = (TextView)findViewById(R.id.panelPrompt);
+		mContentHolder = (FrameLayout)findViewById(R.id.panelContentHolder);
+		if (mPrompt != null) {
+			setPrompt(mPrompt);
+		}
+		
+		// Inflate content view
+		if (mContentId > 0) {
+			// A content id of 0, the default when the attribute is absent, skips this inflation.
+			inflater.inflate(mContentId, mContentHolder);
+		}
+		requestLayout();
+	}
+	
+	protected void changeFocus(boolean hasFocus) {
+		mFocused = hasFocus;
+		// Forces onDraw to repaint the border in the focused or unfocused color.
+		invalidate();
+	}
+	
+	public void setPrompt(String text) {
+		txtPrompt.setText(text);
+	}
+	
+	/**
+	 * Returns "" rather than null when the prompt is empty.
+	 */
+	public String getPrompt() {
+		CharSequence text = txtPrompt.getText();
+		if (text != null && text.length() > 0 ) {
+			text = ((String)text);
+		}
+		else {
+			text = "";
+		}
+		return (String)text;
+	}
+	
+	@Override
+	public void onDraw(Canvas unusedCanvas) {
+	    super.onDraw(unusedCanvas);
+	    
+	    int tlx = getLeft();
+	    int tly = getRight();
+	    int brx = getTop();
+	    int bry = getBottom();
+
+	    final RectF rect = new RectF(tlx, brx, tly, bry);
+
+	    // Draw border
+	    mBorderPaint.setColor((mFocused) ? mContext.getResources().getColor(R.color.panel_border_focused) : mContext.getResources().getColor(R.color.panel_border_unfocused));
+	    unusedCanvas.drawRoundRect(rect, 8, 8, mBorderPaint);
+	}
+
+}
