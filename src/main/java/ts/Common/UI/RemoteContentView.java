@@ -264,6 +264,7 @@ public class RemoteContentView extends LinearLayout {
         		
         	} else {
 		        SAXParserFactory spf = SAXParserFactory.newInstance();
+		        spf.setNamespaceAware(true);
 		        SAXParser sp = spf.newSAXParser();
 		        XMLReader xr = sp.getXMLReader();
 		

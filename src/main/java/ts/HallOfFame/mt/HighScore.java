@@ -57,6 +57,7 @@ public class HighScore
 					Double.toString(mLat), Double.toString(mLong)));
 			// setup the xml parser
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 
