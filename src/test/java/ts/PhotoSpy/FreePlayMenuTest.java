@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import ts.Common.MenuItem;
@@ -37,7 +36,6 @@ import ts.PhotoSpy.data.ItemClueData;
 import ts.PhotoSpy.gameplay.GamePlayActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreePlayMenuTest {
 
     @Before
@@ -107,6 +105,8 @@ public class FreePlayMenuTest {
         Intent muted = click(menu, 1);
         assertEquals(GamePlayActivity.class.getName(), muted.getComponent().getClassName());
         assertFalse(muted.getBooleanExtra("sound_enabled", true));
+        assertEquals(ImagePackList.class.getName(), click(menu, 2).getComponent().getClassName());
+        assertEquals(RemotePackList.class.getName(), click(menu, 3).getComponent().getClassName());
     }
 
     @Test
