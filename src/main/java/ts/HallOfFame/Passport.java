@@ -184,8 +184,11 @@ public class Passport extends ListActivity {
 		mNickname = settings.getString(KEY_NICKNAME,"");
 		mEmail = settings.getString(KEY_EMAIL, "");
 		mHOFerId = settings.getLong(KEY_ID, 0);
-		// The long id is narrowed to int to match the map key.
-		mAccounts.put((int) mHOFerId, new PassportData((int) mHOFerId, mNickname, mEmail));
+		// The long id is narrowed to int to match the map key. With no account saved (id 0) the
+		// "new account" entry stays.
+		if (mHOFerId > 0) {
+			mAccounts.put((int) mHOFerId, new PassportData((int) mHOFerId, mNickname, mEmail));
+		}
 	}
 
 	/**
