@@ -79,6 +79,7 @@ public class LevelMain extends Activity
 	protected TextView mLevelText = null;;
 	protected LevelLayout mLevelLayout;
 	protected SimpleTimer mPlayTimer;
+	protected SimpleTimer mSumTimer;
 	protected int mSpeed = 1000;
 	protected int mPrevScore = 0;
 	protected int mScore = 0;
@@ -267,6 +268,10 @@ public class LevelMain extends Activity
 
 		mSkin.setSkinImage(BitmapFactory.decodeResource(getResources(), R.drawable.camera));
 		mClueBox.setSkinImage(BitmapFactory.decodeResource(getResources(), R.drawable.camera));
+
+		mSumTimer = new SimpleTimer(SUMMARY_SPEED);
+		mSumTimer.setOnTickListener(onSumTick);
+		mSumTimer.start();
 
 		// begin the sequence
 		startLevel(true);
@@ -733,6 +738,7 @@ public class LevelMain extends Activity
 	protected void doGameOver()
 	{
 		mPlayTimer.stop();
+		mSumTimer.stop();
 
 		for(ImageLevel l : mLevels)
 			l.dispose(true);
@@ -783,7 +789,7 @@ public class LevelMain extends Activity
 	{
 		mPlayTimer.stop();
 
-		mState = eGameState.GAME_SUMMARIZING;
+		mState = eGameState.GAME_LEVEL_COMPLETE;
 
 		updateSummary(false);
 		setViewState();

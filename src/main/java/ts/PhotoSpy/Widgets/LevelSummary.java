@@ -13,6 +13,7 @@ import ts.GamePlay.scoring.AggregateBonusItem;
 import ts.GamePlay.scoring.BonusItem;
 import ts.PhotoSpy.R;
 import ts.PhotoSpy.gameplay.FreePlayOptions;
+import ts.PhotoSpy.gameplay.SpySummaryView;
 import ts.PhotoSpy.scoring.FoundBonusItem;
 import ts.PhotoSpy.scoring.SpeedBonusItem;
 import ts.PhotoSpy.scoring.TimeBonusItem;
@@ -33,7 +34,7 @@ public class LevelSummary extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		
-		mContent = new SummaryView(this);
+		mContent = new SpySummaryView(this);
 		setContentView(mContent);
 		// Runs after setContentView and before the findViewById calls below, which look inside the
 		// summary view.
@@ -50,6 +51,7 @@ public class LevelSummary extends Activity
 		int bonus = getBonusPoints();
 		// The badge shows a base of 1000 plus the summed item points.
 		badge.setScore(1000d, (0d + bonus));
+		mContent.startSummary(false, bonus, new FreePlayOptions().PerfectLevelScore);
 
 	}
 	
