@@ -128,6 +128,7 @@ public class LevelMain extends Activity
 			switch(mState)
 			{
 			case GAME_OVER:
+				mLevelSummary.setVisibility(SummaryView.VISIBLE);
 				mLevelLayout.setVisibility(LevelLayout.GONE);
 				doGameOver();
 				break;
@@ -473,7 +474,8 @@ public class LevelMain extends Activity
 				"name",
 				"description",
 				"composite_uri",
-				"block_array"
+				"block_array",
+				"extras"
 		};
 		ArrayList<ImageLevel> result = new ArrayList<ImageLevel>();
 
@@ -497,6 +499,7 @@ public class LevelMain extends Activity
 								p.getDifficulty(this));
 					level.setCompositeUri(Uri.parse(cursor.getString(3)));
 					level.setBlockArray(cursor.getString(4));
+					level.setExtras(cursor.getString(5));
 					result.add(level);
 				}while(cursor.moveToNext());
 			}

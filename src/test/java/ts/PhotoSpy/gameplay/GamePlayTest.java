@@ -162,7 +162,7 @@ public class GamePlayTest {
         assertEquals(View.GONE, game.findViewById(R.id.challengeBadge).getVisibility());
 
         Host.waitFor(() -> shown(game, R.id.pauseView));
-        assertEquals("Loading", text(game, R.id.txtPauseTitle));
+        assertTrue(shown(game, R.id.summaryView));
         Host.waitFor(() -> shown(game, R.id.sumStatus));
         GridView grid = (GridView) game.findViewById(R.id.summaryGrid);
         List<String> blocks = new ArrayList<>();
@@ -218,5 +218,89 @@ public class GamePlayTest {
         assertEquals(game.getString(R.string.spy_app_key), score.getString("app_key"));
         assertTrue(score.getBoolean("show_scores"));
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void menuPausesAndResumesAndLeavingOrLandscapePauses() {
+        ActivityController<GamePlayActivity> controller = play(new Bundle());
+        GamePlayActivity game = controller.get();
+        menuKey(game);
+        menuKey(game);
+        assertTrue(shown(game, R.id.pauseView));
+        assertEquals("You paused the game.", text(game, R.id.txtPauseDesc));
+        assertEquals("Press MENU to play", text(game, R.id.pauseStatus));
+        assertFalse(bar(game, R.id.bonusBar1).isRunning());
+        menuKey(game);
+        assertFalse(shown(game, R.id.pauseView));
+        assertTrue(bar(game, R.id.bonusBar1).isRunning());
+
+        controller.pause().resume();
+        assertTrue(shown(game, R.id.pauseView));
+        assertEquals("The game was paused while you were away.", text(game, R.id.txtPauseDesc));
+        menuKey(game);
+        assertFalse(shown(game, R.id.pauseView));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertTrue(shown(game, R.id.pauseView));
+        assertEquals("Turn your phone upright to play.", text(game, R.id.txtPauseDesc));
+        assertEquals("Rotate to portrait to continue", text(game, R.id.pauseStatus));
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertFalse(shown(game, R.id.pauseView));
+        assertTrue(bar(game, R.id.bonusBar1).isRunning());
+        controller.pause();
+    }
+
+    @Test
+    public void aLockedPauseIgnoresMenuUntilTheLoadReportsReady() {
+        ActivityController<GamePlayActivity> controller = play(new Bundle());
+        GamePlayActivity game = controller.get();
+        game.mLayout.doPause(GamePlayLayout.ePauseReason.GAME_INITIALIZING, "init");
+        menuKey(game);
+        assertTrue(shown(game, R.id.pauseView));
+        assertEquals("Getting Ready", text(game, R.id.txtPauseTitle));
+
+        LevelView.onLoadUpdateListener loaded = ReflectionHelpers.getField(game.mLayout, "loadUpdateHandler");
+        loaded.onLoadUpdate("done", 100, false);
+        assertEquals("Ready!", text(game, R.id.txtPauseTitle));
+        menuKey(game);
+        assertFalse(shown(game, R.id.pauseView));
+        assertTrue(shown(game, R.id.levelView));
+        controller.pause();
+    }
+
+    @Test
+    public void withNoActivePackTheStartFailsAndMenuCloses() {
+        GamePlayActivity game = play(new Intent(RuntimeEnvironment.getApplication(), GamePlayActivity.class)).get();
+        menuKey(game);
+        assertTrue(shown(game, R.id.pauseView));
+        assertFalse(shown(game, R.id.levelView));
+        assertEquals("Oops!", text(game, R.id.txtPauseTitle));
+        assertEquals("The game could not be started.", text(game, R.id.txtPauseDesc));
+        menuKey(game);
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void missesUpToMaxTriesLockTheLevel() {
+        Bundle options = new Bundle();
+        options.putInt("max_tries", 2);
+        ActivityController<GamePlayActivity> controller = play(options);
+        GamePlayActivity game = controller.get();
+        menuKey(game);
+        tapBesideClue(game);
+        ItemClue hit = clue(game);
+        tapClue(game);
+        assertTrue(hit.getFound());
+
+        tapBesideClue(game);
+        ItemClue locked = clue(game);
+        int left = ticks(game);
+        tapClue(game);
+        tapBesideClue(game);
+        assertFalse(locked.getFound());
+        assertEquals(left, ticks(game));
+        controller.pause();
     }
 }
