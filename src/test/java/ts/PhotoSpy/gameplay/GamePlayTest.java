@@ -141,6 +141,7 @@ public class GamePlayTest {
         tapClue(game);
         assertTrue(first.getFound());
         assertNotSame(first, clue(game));
+        assertSame(clue(game), ReflectionHelpers.getField(game.findViewById(R.id.clueBox), "mClue"));
         assertEquals("0", text(game, R.id.txtScore));
         assertFalse(bar(game, R.id.bonusBar1).isRunning());
         assertTrue(bar(game, R.id.bonusBar2).isRunning());
