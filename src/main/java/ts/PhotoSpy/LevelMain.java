@@ -79,6 +79,7 @@ public class LevelMain extends Activity
 	protected TextView mLevelText = null;;
 	protected LevelLayout mLevelLayout;
 	protected SimpleTimer mPlayTimer;
+	protected SimpleTimer mSumTimer;
 	protected int mSpeed = 1000;
 	protected int mPrevScore = 0;
 	protected int mScore = 0;
@@ -127,6 +128,7 @@ public class LevelMain extends Activity
 			switch(mState)
 			{
 			case GAME_OVER:
+				mLevelSummary.setVisibility(SummaryView.VISIBLE);
 				mLevelLayout.setVisibility(LevelLayout.GONE);
 				doGameOver();
 				break;
@@ -267,6 +269,10 @@ public class LevelMain extends Activity
 
 		mSkin.setSkinImage(BitmapFactory.decodeResource(getResources(), R.drawable.camera));
 		mClueBox.setSkinImage(BitmapFactory.decodeResource(getResources(), R.drawable.camera));
+
+		mSumTimer = new SimpleTimer(SUMMARY_SPEED);
+		mSumTimer.setOnTickListener(onSumTick);
+		mSumTimer.start();
 
 		// begin the sequence
 		startLevel(true);
@@ -468,7 +474,8 @@ public class LevelMain extends Activity
 				"name",
 				"description",
 				"composite_uri",
-				"block_array"
+				"block_array",
+				"extras"
 		};
 		ArrayList<ImageLevel> result = new ArrayList<ImageLevel>();
 
@@ -492,6 +499,7 @@ public class LevelMain extends Activity
 								p.getDifficulty(this));
 					level.setCompositeUri(Uri.parse(cursor.getString(3)));
 					level.setBlockArray(cursor.getString(4));
+					level.setExtras(cursor.getString(5));
 					result.add(level);
 				}while(cursor.moveToNext());
 			}
@@ -733,6 +741,7 @@ public class LevelMain extends Activity
 	protected void doGameOver()
 	{
 		mPlayTimer.stop();
+		mSumTimer.stop();
 
 		for(ImageLevel l : mLevels)
 			l.dispose(true);
@@ -783,7 +792,7 @@ public class LevelMain extends Activity
 	{
 		mPlayTimer.stop();
 
-		mState = eGameState.GAME_SUMMARIZING;
+		mState = eGameState.GAME_LEVEL_COMPLETE;
 
 		updateSummary(false);
 		setViewState();
