@@ -71,10 +71,10 @@ public class ScoreService {
             long id = Long.parseLong(m.group(1));
             Score found = null;
             for (Score s : scores) if (s.id == id) found = s;
-            if (found == null) StubServer.send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+            if (found == null) StubServer.notFound(ex);
             else json(ex, toJson(found));
         } else {
-            StubServer.send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+            StubServer.notFound(ex);
         }
     }
 
