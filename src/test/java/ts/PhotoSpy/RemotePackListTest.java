@@ -66,16 +66,18 @@ public class RemotePackListTest {
         market.packageName = "ts.Spy.MarketPack";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(market);
         RemotePackList screen = startAndFetch();
+        ListView list = screen.getListView();
+        View[] rows = {list.getChildAt(0), list.getChildAt(1), list.getChildAt(2)};
         Host.waitFor(() -> screen.mFeed.getEnclosure(PACKS + "harbour.png") != null
                 && screen.mFeed.getEnclosure(PACKS + "market.png") != null
                 && screen.mFeed.getEnclosure(PACKS + "garden.png") != null);
 
-        ListView list = screen.getListView();
         ListAdapter adapter = screen.getListAdapter();
         String[] titles = {"The Harbour Pack", "The Market Pack", "The Garden Pack"};
         assertEquals(3, adapter.getCount());
         for (int i = 0; i < 3; i++) {
-            View row = adapter.getView(i, null, list);
+            View row = rows[i];
+            assertSame(row, list.getChildAt(i));
             RssItem item = (RssItem) adapter.getItem(i);
             assertEquals(titles[i], text(row, R.id.packTitle));
             assertEquals(i == 1 ? View.VISIBLE : View.GONE, row.findViewById(R.id.packOnPhone).getVisibility());
@@ -83,7 +85,7 @@ public class RemotePackListTest {
                     ReflectionHelpers.getField(row.findViewById(R.id.packIcon), "mRemoteImage"));
         }
         assertEquals(DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(Date.UTC(109, 8, 15, 10, 0, 0))),
-                text(adapter.getView(0, null, list), R.id.packDate));
+                text(rows[0], R.id.packDate));
 
         shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(list.getChildAt(2), 2, 2);

@@ -3,6 +3,7 @@ package ts.Common.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.IOException;
@@ -24,10 +25,10 @@ public class RemoteImageFetcher {
 	protected boolean mFetching;
 
 	/**
-	 * Binds to the Looper of the constructing thread. That thread must have one, and listener
-	 * callbacks run on it.
+	 * Bound to the main Looper, so a fetcher may be built on any thread. Listener callbacks run
+	 * on the main thread.
 	 */
-	protected Handler handler = new Handler();
+	protected Handler handler = new Handler(Looper.getMainLooper());
 	private RemoteImageFetcher.onFetchImageCompleteListener mListener;
 
 	protected RemoteImageFetcher mFetcher = this;

@@ -39,6 +39,10 @@ public class RssFeed {
 	 * repeated URL overwrites the earlier one.
 	 */
 	protected HashMap<String, Object> mEnclosures = new HashMap<String, Object>();
+	/**
+	 * Told after each fetched enclosure is stored, so the feed's owner can redraw.
+	 */
+	protected RemoteImageFetcher.onFetchImageCompleteListener mEnclosureListener;
 
 	public RssFeed() {
 		super();
@@ -86,6 +90,10 @@ public class RssFeed {
 		return mLangCode;
 	}
 
+	public void setEnclosureListener(RemoteImageFetcher.onFetchImageCompleteListener listener) {
+		mEnclosureListener = listener;
+	}
+
 	public ArrayList<RssItem> getItems() {
 		return mItems;
 	}
@@ -123,8 +131,8 @@ public class RssFeed {
 	}
 
 	/**
-	 * Runs on the thread that started the fetch. That same thread starts the next one, so the
-	 * stack and map are touched from one thread only.
+	 * Runs on the main thread, which also starts the next fetch, so the stack and map are touched
+	 * from one thread only.
 	 */
 	RemoteImageFetcher.onFetchImageCompleteListener fetchCompleteHandler = new RemoteImageFetcher.onFetchImageCompleteListener() {
 		public void onFetchComplete(RemoteImageFetcher fetcher, boolean success,
@@ -133,6 +141,8 @@ public class RssFeed {
 			if (success) {
 				// add the current enclosure
 				mEnclosures.put(url, fetcher.getImage());
+				if (mEnclosureListener != null)
+					mEnclosureListener.onFetchComplete(fetcher, success, msg, url);
 			}
 
 			// recursive until we run out of fetch objects
@@ -140,9 +150,6 @@ public class RssFeed {
 		}
 	};
 
-	/**
-	 * Must be called on a thread with a Looper, because RemoteImageFetcher creates a Handler.
-	 */
 	protected void fetchNextObject() {
 		if (mFetchObjects.size() > 0) {
 			RssEnclosure enc = mFetchObjects.pop();

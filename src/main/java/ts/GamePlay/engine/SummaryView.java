@@ -155,6 +155,13 @@ public class SummaryView extends SelfInflatingContentView {
 		mSumTimer.start();
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		// Leaving the screen mid-summary stops the reveal, whose blocks go with the grid.
+		mSumTimer.stop();
+		super.onDetachedFromWindow();
+	}
+
 	public boolean isLocked(){
 		return mIsLocked;
 	}

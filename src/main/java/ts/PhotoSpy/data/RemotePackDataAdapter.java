@@ -14,6 +14,7 @@ import java.text.DateFormat;
 import java.util.Date;
 
 import ts.Common.UI.RemoteImageView;
+import ts.Common.utils.RemoteImageFetcher;
 import ts.Common.utils.RssFeed;
 import ts.Common.utils.RssFeedHandler;
 import ts.Common.utils.RssItem;
@@ -34,6 +35,13 @@ public class RemotePackDataAdapter extends BaseAdapter {
     	mContext = context;
     	mFeed = feed;
     	mInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    	// Rows already on screen take each icon as it arrives.
+    	mFeed.setEnclosureListener(new RemoteImageFetcher.onFetchImageCompleteListener() {
+    		public void onFetchComplete(RemoteImageFetcher fetcher, boolean success,
+    				String message, String url) {
+    			notifyDataSetChanged();
+    		}
+    	});
     }
 
     /**

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -60,6 +62,9 @@ public class HomeScreenTest {
         HomeScreen home = startAndFetch();
         assertEquals(List.of("Free Play Mode", "Story Mode", "Game Help", "Hall of Fame", "TS Universe",
                 "New: The Harbour Pack"), titles(home));
+        BitmapDrawable icon = (BitmapDrawable) ((MenuItem) home.getListAdapter().getItem(5)).getIcon();
+        assertTrue(icon.getBitmap().sameAs(BitmapFactory.decodeFile(
+                "stubs/www.gamehost.example/android/PhotoSpy/marketing/feature_icon.png")));
 
         String[] screens = {"FreePlayMenu", "StoryModeMenu", "HelpMenu", "MiniHOFMenu", "TSUniverseHome"};
         for (int i = 0; i < screens.length; i++) {

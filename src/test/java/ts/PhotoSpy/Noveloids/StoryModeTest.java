@@ -3,6 +3,7 @@ package ts.PhotoSpy.Noveloids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import ts.Host;
 import ts.PhotoSpy.R;
@@ -67,7 +69,10 @@ public class StoryModeTest {
         assertEquals("Dossier 2: The Safe House", ((TextView) row.findViewById(R.id.packTitle)).getText());
         assertFalse(((TextView) row.findViewById(R.id.packDate)).getText().toString().isEmpty());
         String icon = index.mFeed.getItems().get(1).getEnclosureUrl(0);
+        View onScreen = list.getChildAt(1);
         Host.waitFor(() -> index.mFeed.getEnclosure(icon) != null);
+        assertSame(onScreen, list.getChildAt(1));
+        assertSame(index.mFeed.getEnclosure(icon), ReflectionHelpers.getField(onScreen.findViewById(R.id.packIcon), "mRemoteImage"));
 
         Intent page = click(list, 1);
         assertEquals("ts.Universe.UniversePage", page.getComponent().getClassName());

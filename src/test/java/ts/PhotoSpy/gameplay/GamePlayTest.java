@@ -183,6 +183,24 @@ public class GamePlayTest {
     }
 
     @Test
+    public void backDuringTheSummaryEndsQuietly() {
+        Bundle options = new Bundle();
+        options.putInt("item_goal", 1);
+        ActivityController<GamePlayActivity> controller = play(options);
+        GamePlayActivity game = controller.get();
+        menuKey(game);
+        tapClue(game);
+        assertTrue(shown(game, R.id.summaryView));
+
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(game.isFinishing());
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 6000;
+        Host.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void timeOutRevealsTheClueShowsTheChallengeAndSendsTheScore() {
         Bundle challenge = new Bundle();
         challenge.putString(FreePlayMenu.KEY_CHALLENGER_NAME, "Bob");
