@@ -249,6 +249,8 @@ public class LevelMain extends Activity
 
 		mSkipBtn = (ImageButton) this.findViewById(R.id.btnSkip);
 		mSkipBtn.setOnClickListener(SkipSummaryHandler);
+		mResume = (ImageButton) this.findViewById(R.id.btnResume);
+		mResume.setOnClickListener(ResumeGameHandler);
 
 		mMediaController = new MediaController(this);
 

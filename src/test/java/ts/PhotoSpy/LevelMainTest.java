@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import ts.HallOfFame.ActivityDispatcher;
@@ -93,6 +96,25 @@ public class LevelMainTest {
                 game.getPackageManager().resolveActivity(sent, 0).activityInfo.name);
         assertEquals(Intent.ACTION_INSERT, sent.getAction());
         assertEquals(Double.parseDouble(total.replace(",", "")), sent.getBundleExtra("score_bundle").getDouble("score"), 0);
+    }
+
+    @Test
+    public void resumeAfterLeavingAndComingBackPlaysOn() {
+        new StarterPackEasy(RuntimeEnvironment.getApplication()).unwrap();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LevelMain.class).putExtra("item_goal", 2);
+        ActivityController<LevelMain> controller = Robolectric.buildActivity(LevelMain.class, intent).setup();
+        LevelMain game = controller.pause().resume().get();
+        assertEquals(LevelMain.eGameState.GAME_PAUSED, game.mState);
+        assertTrue(shown(game, R.id.btnResume));
+
+        game.findViewById(R.id.btnResume).performClick();
+        assertEquals(LevelMain.eGameState.GAME_PLAYING, game.mState);
+        assertTrue(shown(game, R.id.levelLayout));
+        assertEquals(View.GONE, game.findViewById(R.id.summary).getVisibility());
+        TimerBar timer = (TimerBar) game.findViewById(R.id.timer);
+        int ticks = timer.getTicksRemaining();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(timer.getTicksRemaining() < ticks);
     }
 
     @Test
