@@ -256,9 +256,9 @@ public class ImagePackList extends ListActivity
         
 		Cursor cursor = managedQuery(ImageLevelData.CONTENT_URI, projection, "pack_id=" + id, null, "name DESC");
 
-		cursor.moveToFirst();
-		
 		long lId;
+		// A pack with no levels skips the loop, so its pack row is still deleted.
+		if (cursor.moveToFirst())
         do
         {
         	lId = cursor.getLong(0);

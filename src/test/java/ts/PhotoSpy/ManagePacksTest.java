@@ -141,6 +141,21 @@ public class ManagePacksTest {
     }
 
     @Test
+    public void imagePackListDeletesAPackWithNoLevels() {
+        ContentValues v = new ContentValues();
+        v.put("name", "ts.E/Empty");
+        long empty = ContentUris.parseId(cr.insert(ImagePackData.CONTENT_URI, v));
+        ListActivity screen = Robolectric.buildActivity(ImagePackList.class).setup().get();
+        contextMenu(screen, 0, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Host.waitFor(() -> !progress.isShowing());
+        assertEquals(0, count(ImagePackData.CONTENT_URI, "_id=" + empty));
+        assertEquals(0, screen.getListView().getCount());
+    }
+
+    @Test
     public void managePacksManagesPacksAndSaysWhenThereAreNone() {
         ManagePacks empty = Robolectric.buildActivity(ManagePacks.class).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.noData).getVisibility());
