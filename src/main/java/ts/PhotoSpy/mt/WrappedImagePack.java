@@ -115,7 +115,7 @@ public abstract class WrappedImagePack extends ImagePack
     /**
      * Order matters: the images are downloaded first, then the pack row is inserted, then the
      * levels are unwrapped. Levels look up their composites in mImageRefs and need the pack id. A
-     * level that fails to save does not change the result.
+     * level that fails to save makes the result false.
      */
     public boolean unwrap()
     {
@@ -142,16 +142,17 @@ public abstract class WrappedImagePack extends ImagePack
         
         //  unwrap the levels
         int levelcount = getLevelCount();
+        boolean unwrapped = true;
         
         for( int n = 0; n < levelcount; n++ )
         {
             WrappedImageLevel imgLevel = getImageLevel(n); 
-            if (imgLevel != null) {
-                imgLevel.unwrap( mId, mDifficulty );
+            if (imgLevel != null && !imgLevel.unwrap( mId, mDifficulty )) {
+                unwrapped = false;
             }
         }
 
-        return true;
+        return unwrapped;
     }
     
     /**
@@ -278,6 +279,8 @@ public abstract class WrappedImagePack extends ImagePack
                 }
                 catch(Exception ex) {
                     Log.e(TAG, "exception while writing image", ex);
+                    // No Uri is returned for a file that holds no picture.
+                    file = null;
                 }    
             }
             finally {
@@ -286,8 +289,10 @@ public abstract class WrappedImagePack extends ImagePack
                         fos.flush();
                         fos.close();
                         // The composite is recycled once the stream is closed. It cannot be drawn
-                        // or saved again after this.
-                        mComposite.recycle();
+                        // or saved again after this. A failed download leaves no composite.
+                        if (mComposite != null) {
+                            mComposite.recycle();
+                        }
                     }
                     catch(IOException ioex) {
                         Log.w(TAG, "Could not destroy file");
