@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -400,6 +401,8 @@ public class FreePlayMenu extends ListActivity
 		// items.
 		populateMenu();
 		myProgressDialog.dismiss();		
+		if (!mUnwrapSuccess)
+			Toast.makeText(this, R.string.error_unkown, Toast.LENGTH_LONG).show();
 	}
 	
 	protected ProgressDialog myProgressDialog = null;
@@ -431,13 +434,14 @@ public class FreePlayMenu extends ListActivity
 		{
 			try
 			{
-				// A thrown exception leaves mUnwrapSuccess unchanged. The result is still posted,
-				// so the menu is rebuilt and the dialog dismissed either way.
+				// A thrown exception counts as a failed unwrap. The result is still posted, so the
+				// menu is rebuilt and the dialog dismissed either way, and a failure is told.
 				mUnwrapSuccess = mPack.unwrap();
 			}
 			catch (Exception ex)
 			{
-				
+				Log.w(TAG, "Could not unwrap picture pack", ex);
+				mUnwrapSuccess = false;
 			}
 			
 			handler.post(doReturnRes);			
