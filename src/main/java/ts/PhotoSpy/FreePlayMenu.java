@@ -125,7 +125,8 @@ public class FreePlayMenu extends ListActivity
 		setContentView(mRootView);
 		
 		String action = "";
-		String background = "";
+		// Stays null without a data URI, so the default background below applies.
+		String background = null;
         
 		Intent inIntent = this.getIntent();
 		if (inIntent == null)

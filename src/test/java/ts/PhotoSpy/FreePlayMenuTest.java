@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import ts.Common.MenuItem;
 import ts.Host;
@@ -34,6 +36,9 @@ import ts.PhotoSpy.data.ImageLevelData;
 import ts.PhotoSpy.data.ImagePackData;
 import ts.PhotoSpy.data.ItemClueData;
 import ts.PhotoSpy.gameplay.GamePlayActivity;
+import ts.PhotoSpy.mt.ItemClue;
+import ts.PhotoSpy.mt.RemoteServices;
+import ts.PhotoSpy.mt.WrappedImagePack;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreePlayMenuTest {
@@ -117,5 +122,62 @@ public class FreePlayMenuTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(ImagePackData.CONTENT_URI, pack);
         FreePlayMenu menu = Robolectric.buildActivity(FreePlayMenu.class).setup().get();
         assertEquals(List.of("Manage Packs"), titles(menu));
+    }
+
+    @Test
+    public void withoutADataUriTheMenuFetchesItsOwnBackground() {
+        FreePlayMenu menu = Robolectric.buildActivity(FreePlayMenu.class).setup().get();
+        Object background = ReflectionHelpers.getField(menu.mRootView, "mBGImage");
+        assertEquals(RemoteServices.getSystemResourceUrl("drawable", "freeplay_bg.png"),
+                ReflectionHelpers.getField(background, "mRemoteUrl"));
+    }
+
+    @Test
+    public void unwrapsThatCannotStoreTheirPicturesStoreNoLevelsAndSaySo() throws Exception {
+        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        File folder = new File("/sdcard/PhotoSpy/default");
+        WrappedImagePack.deleteDirectory(folder);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        try {
+            FreePlayMenu menu = Robolectric.buildActivity(FreePlayMenu.class).setup().get();
+            click(menu, 0);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            Host.waitFor(() -> !progress.isShowing());
+            assertEquals(menu.getString(R.string.error_unkown), ShadowToast.getTextOfLatestToast());
+            assertEquals(0, count(cr, ImageLevelData.CONTENT_URI));
+            assertEquals(0, count(cr, ItemClueData.CONTENT_URI));
+        } finally {
+            folder.delete();
+        }
+
+        WrappedImagePack remote = new WrappedImagePack(RuntimeEnvironment.getApplication()) {
+            {
+                mName = "ts.Spy.Remote/Remote";
+            }
+            protected RemoteImageRef[] getRemoteImages() {
+                return new RemoteImageRef[] {new RemoteImageRef("one", "http://www.gamehost.example/android/PhotoSpy/packs/gone.png")};
+            }
+            protected RemoteImageRef[] getSkinRefs() {
+                return null;
+            }
+            protected int getLevelCount() {
+                return 1;
+            }
+            protected WrappedImageLevel getImageLevel(int index) {
+                WrappedImageLevel level = new WrappedImageLevel("remote1", "", "one", null);
+                level.setClues(new ItemClue[] {new ItemClue(0, " ", 10, 10, 50, 50)});
+                return level;
+            }
+        };
+        assertFalse(remote.unwrap());
+        assertEquals(0, count(cr, ImageLevelData.CONTENT_URI));
+    }
+
+    private static int count(ContentResolver cr, Uri uri) {
+        Cursor c = cr.query(uri, null, null, null, null);
+        int n = c.getCount();
+        c.close();
+        return n;
     }
 }
