@@ -53,9 +53,9 @@ public class ImageLevelBase {
 			return bitmap;			
 		}
 
-		// Only the exact scheme "http" is downloaded. Everything else, "https" included, goes
-		// through the content resolver. A URI with no scheme throws here.
-		if (mCompositeUri.getScheme().equals("http")) {
+		// Only the web schemes "http" and "https" are downloaded. Everything else goes through the
+		// content resolver. A URI with no scheme throws here.
+		if (mCompositeUri.getScheme().equals("http") || mCompositeUri.getScheme().equals("https")) {
 			bitmap = WrappedImagePack.downloadImage(mCompositeUri.toString());
 		} else {
 			try {
@@ -118,9 +118,9 @@ public class ImageLevelBase {
 	}
 
 	public boolean isOnDemand() {
-		// Uses the same "http" test as getComposite, so on-demand levels are the ones that get
-		// downloaded.
-		return mCompositeUri == null ? false : mCompositeUri.getScheme().equals("http"); 
+		// Uses the same "http"/"https" test as getComposite, so on-demand levels are the ones that
+		// get downloaded.
+		return mCompositeUri == null ? false : (mCompositeUri.getScheme().equals("http") || mCompositeUri.getScheme().equals("https")); 
 	}
 
 }

@@ -77,11 +77,11 @@ public class ImageLevel extends ImageLevelBase
 	}
 	
 	/**
-	 * This throws if neither putExtra nor setExtras has run, because the map is only created
+	 * Returns null if neither putExtra nor setExtras has run, because the map is only created
 	 * there.
 	 */
 	public String getExtra(String key){
-		return mExtrasMap.get(key);
+		return mExtrasMap != null ? mExtrasMap.get(key) : null;
 	}
 	
 	/**
@@ -452,6 +452,6 @@ public class ImageLevel extends ImageLevelBase
 	
 	@Override
 	public boolean isOnDemand(){
-		return (mCompositeUri.getScheme().equals("http")); 
+		return (mCompositeUri.getScheme().equals("http") || mCompositeUri.getScheme().equals("https")); 
 	}	
 }

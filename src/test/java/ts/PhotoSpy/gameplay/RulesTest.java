@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -143,6 +144,9 @@ public class RulesTest {
     @Test
     public void aLevelReadsItsExtrasAndWalksItsCluesInOrder() {
         ImageLevel level = new ImageLevel(1, "easy1", "", 1);
+        assertFalse(level.unscrambleComposite(RuntimeEnvironment.getApplication()));
+        level.setCompositeUri(Uri.parse("https://www.gamehost.example/easy1.jpg"));
+        assertTrue(level.isOnDemand());
         level.setExtras("scramble_method:vertical;k:;junk;");
         assertEquals("vertical", level.getExtra(ImageLevel.EXTRA_KEY_SCRAMBLE_METHOD));
         assertEquals("", level.getExtra("k"));
