@@ -254,7 +254,7 @@ public class ImagePackList extends ListActivity
         
         ContentResolver cr = getContentResolver();
         
-		Cursor cursor = managedQuery(ImageLevelData.CONTENT_URI, projection, "pack_id=" + id, null, "name DESC");
+		Cursor cursor = cr.query(ImageLevelData.CONTENT_URI, projection, "pack_id=" + id, null, "name DESC");
 
 		long lId;
 		// A pack with no levels skips the loop, so its pack row is still deleted.
@@ -280,6 +280,7 @@ public class ImagePackList extends ListActivity
         	cr.delete(ItemClueData.CONTENT_URI, "level_id=" + lId, null);
         	
         } while (cursor.moveToNext());
+        cursor.close();
         
         cr.delete(ImageLevelData.CONTENT_URI, "pack_id=" + id, null);
         		

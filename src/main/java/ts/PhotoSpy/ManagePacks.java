@@ -238,7 +238,7 @@ public class ManagePacks extends ListActivity {
 		  
 			ContentResolver cr = getContentResolver();
 			
-			Cursor cursor = managedQuery(ImageLevelData.CONTENT_URI, projection, "pack_id=" + packId, null, "name DESC");	
+			Cursor cursor = cr.query(ImageLevelData.CONTENT_URI, projection, "pack_id=" + packId, null, "name DESC");	
 			if (cursor.moveToFirst()) {
 				do {
 					long imgId = cursor.getLong(0);
@@ -258,6 +258,7 @@ public class ManagePacks extends ListActivity {
 					cr.delete(ItemClueData.CONTENT_URI, "level_id=" + imgId, null);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			
 			// remove all level records of the pack
 			cr.delete(ImageLevelData.CONTENT_URI, "pack_id=" + packId, null);

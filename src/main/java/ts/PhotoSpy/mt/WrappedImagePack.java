@@ -89,8 +89,8 @@ public abstract class WrappedImagePack extends ImagePack
         try {
             conn = (HttpURLConnection)myFileUrl.openConnection();
             conn.setDoInput(true);
-            // A read timeout of 0 means reads wait with no time limit.
-            conn.setReadTimeout(0);
+            // A stalled server ends the read after 30 seconds with an IOException.
+            conn.setReadTimeout(30000);
             conn.connect();
             InputStream is = conn.getInputStream();
             image = BitmapFactory.decodeStream(is);
