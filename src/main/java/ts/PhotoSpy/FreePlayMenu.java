@@ -212,7 +212,7 @@ public class FreePlayMenu extends ListActivity
 
         Uri packUri = this.getIntent().getData();
         
-        Cursor cursor = managedQuery(packUri, projection, null, null, null);
+        Cursor cursor = getContentResolver().query(packUri, projection, null, null, null);
         
         mMenuItems = new ArrayList<MenuItem>();
        
@@ -272,6 +272,8 @@ public class FreePlayMenu extends ListActivity
         	}
 	        
         }
+        // The items are built, so the cursor is closed before the next rebuild makes another.
+        cursor.close();
 
         setListAdapter(new HomeScreenListAdapter(this, mMenuItems));
     }

@@ -120,7 +120,14 @@ public class ImagePackList extends ListActivity
         			cursor, 
         			new String[] { "name" }, 
         			new int[] { android.R.id.text1 });
+        	// The replaced list's cursor is let go, so each reload leaves no cursor open.
+        	Cursor old = getListAdapter() != null ? ((ImagePackDataAdapter) getListAdapter()).getCursor() : null;
         	setListAdapter(cAdapter);
+        	if (old != null)
+        	{
+        		stopManagingCursor(old);
+        		old.close();
+        	}
         }    	
 	}
 	

@@ -111,7 +111,13 @@ public class ManagePacks extends ListActivity {
 					android.R.layout.simple_list_item_multiple_choice, c, from,
 					to);
 
+			// The replaced list's cursor is let go, so each reload leaves no cursor open.
+			Cursor old = getListAdapter() != null ? ((ImagePackDataAdapter) getListAdapter()).getCursor() : null;
 			setListAdapter(cAdapter);
+			if (old != null) {
+				stopManagingCursor(old);
+				old.close();
+			}
 
 		}
 	}

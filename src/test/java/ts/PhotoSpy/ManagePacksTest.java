@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -157,8 +158,12 @@ public class ManagePacksTest {
 
     @Test
     public void managePacksManagesPacksAndSaysWhenThereAreNone() {
-        ManagePacks empty = Robolectric.buildActivity(ManagePacks.class).setup().get();
+        ActivityController<ManagePacks> controller = Robolectric.buildActivity(ManagePacks.class).setup();
+        ManagePacks empty = controller.get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.noData).getVisibility());
+        Cursor shown = ((ImagePackDataAdapter) empty.getListAdapter()).getCursor();
+        controller.pause().resume();
+        assertTrue(shown.isClosed());
         alpha = addPack("ts.A/Alpha", 1000000000000L, 1);
         beta = addPack("ts.B/Beta", 1300000000000L, 0);
         ManagePacks screen = Robolectric.buildActivity(ManagePacks.class).setup().get();
