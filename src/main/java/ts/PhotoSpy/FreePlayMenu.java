@@ -125,7 +125,7 @@ public class FreePlayMenu extends ListActivity
 		setContentView(mRootView);
 		
 		String action = "";
-		// Stays null without a data URI, so the default background below applies.
+		// Null unless the data URI names one, so the default background below applies.
 		String background = null;
         
 		Intent inIntent = this.getIntent();
