@@ -117,6 +117,9 @@ public class Passport extends ListActivity {
 		Intent intent = this.getIntent();
 		if (intent.getData() != null) {
 			if ("import".equals(intent.getData().getQueryParameter("action"))) {
+				// The accounts are read in first, as onResume does, so the export keeps them.
+				doImport();
+				updateFromSettings();
 				doExport();
 				// Passing true finishes this activity after HOFPage starts.
 				showHelp(this.getString(R.string.hof_passport_import_done), true);
@@ -376,11 +379,17 @@ public class Passport extends ListActivity {
 	}
 	
 	/**
-	 * Removes the account from memory only. The file is rewritten on the next onPause.
+	 * Removes the account from memory, and from the settings when it is the default. The file is
+	 * rewritten on the next onPause.
 	 */
 	protected void deleteContextAccount() {
 		if (mContextId > 0) {
 			mAccounts.remove(Integer.valueOf(mContextId));
+			// The default account leaves the settings too, or the next onResume would add it back.
+			if (mContextId == mHOFerId) {
+				getSharedPreferences(PROFILE_NAME, 0).edit().remove(KEY_NICKNAME).remove(KEY_EMAIL).remove(KEY_ID).commit();
+				mHOFerId = 0;
+			}
 		}
 		populateMenu();
 	}

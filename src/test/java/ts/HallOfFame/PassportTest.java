@@ -126,13 +126,24 @@ public class PassportTest {
 		c.pause();
 		PassportData kept = PassportUtils.getUserData(Files.readString(Hof.passportFile().toPath()));
 		assertEquals("Ghost g@x.example", kept.getUserName() + " " + kept.getEmail());
+
+		c.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		contextMenu(passport, 2, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		c.pause().resume();
+		assertEquals(List.of("New Account", "Import a Passport"), rows(passport));
+		assertEquals("", profile.getString(Passport.KEY_NICKNAME, ""));
 	}
 
 	@Test
-	public void importWritesTheFileAndHelpShowsInHOFPage() {
+	public void importWritesTheFileAndHelpShowsInHOFPage() throws Exception {
+		Hof.passportFile().getParentFile().mkdirs();
+		Files.writeString(Hof.passportFile().toPath(), PassportUtils.Stamp(new PassportData(7, "Ghost", "")));
 		Passport importing = Robolectric.buildActivity(Passport.class,
 				new Intent(Intent.ACTION_VIEW, Uri.parse("photospy://passport?action=import"))).setup().get();
-		assertTrue(Hof.passportFile().isFile());
+		assertEquals("Ghost", PassportUtils.getUserData(Files.readString(Hof.passportFile().toPath())).getUserName());
 		assertTrue(importing.isFinishing());
 		Intent done = shadowOf(importing).getNextStartedActivity();
 		HOFPage page = Robolectric.buildActivity(HOFPage.class, done).setup().get();
