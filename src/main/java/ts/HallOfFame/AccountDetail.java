@@ -162,21 +162,24 @@ public class AccountDetail extends Activity {
 		public void onFetchComplete(boolean success, String msg) {
 			
 			txtMessage.setVisibility(View.VISIBLE);
+			// A message from an earlier request is not shown for this one.
+			txtMessage.setText(msg);
 			
 			// A positive ID means the account was registered, -1 means the nickname is taken, and
 			// -2 means it was rejected.
 			if (success) {
-				mHOFerId = mDetailHandler.getHOFerId();
+				long id = mDetailHandler.getHOFerId();
 
-				// Only a positive ID is persisted.
-				if (mHOFerId > 0) {
+				// Only a positive ID is kept and persisted.
+				if (id > 0) {
+					mHOFerId = id;
 					saveState();
 					txtMessage.setText(R.string.acct_update_success);
 
-				} else if (mHOFerId == -1) {
+				} else if (id == -1) {
 					txtMessage.setText(R.string.error_nickname_taken);
 
-				} else if (mHOFerId == -2) {
+				} else if (id == -2) {
 					txtMessage.setText(R.string.error_nickname_obsene);
 				}
 			}

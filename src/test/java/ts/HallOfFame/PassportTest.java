@@ -165,6 +165,10 @@ public class PassportTest {
 			assertEquals("", ((TextView) detail.findViewById(R.id.remoteContentMsg)).getText().toString());
 		}
 		assertEquals("That nickname is taken. Please choose another.", message(register(fresh, "Spyder")));
+		AccountDetail renamed = register(new Intent().putExtra(AccountDetail.KEY_ID, Hof.signIn("Ann1")), "Spyder");
+		assertEquals("That nickname is taken. Please choose another.", message(renamed));
+		renamed.findViewById(R.id.btnClose).performClick();
+		assertEquals(AccountDetail.RESULT_OK_CODE, shadowOf(renamed).getResultCode());
 		assertEquals("Your account has been saved.", message(register(fresh, "Spy4")));
 		assertEquals("Your account has been saved.", message(register(fresh, "Spy456789012")));
 
