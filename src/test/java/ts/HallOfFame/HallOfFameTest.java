@@ -1,6 +1,7 @@
 package ts.HallOfFame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,10 @@ public class HallOfFameTest {
 
 	@Test
 	public void challengeShowsTheFriendsScoreAndAcceptOpensFreePlay() {
+		SocialDispatcher none = Robolectric.buildActivity(SocialDispatcher.class).setup().get();
+		none.findViewById(R.id.btnAccept).performClick();
+		assertNull(shadowOf(none).getNextStartedActivity());
+
 		HighScore friend = Hof.post("Bob", 4321);
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(RemoteServices.getUri_Score("PhotoSpy", friend.getScoreId())));
 		assertEquals(SocialDispatcher.class.getName(), Hof.app().getPackageManager().resolveActivity(link, 0).activityInfo.name);

@@ -164,7 +164,11 @@ public class SocialDispatcher
     {
         public void onClick(View v) 
         {
-        	launchFreePlay();
+        	// There is no challenge to accept until a score has been fetched.
+        	if (mScore != null)
+        	{
+        		launchFreePlay();
+        	}
         }
     };
     
