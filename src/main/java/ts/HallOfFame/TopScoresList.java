@@ -147,7 +147,7 @@ public class TopScoresList extends ExpandableListActivity {
 			// A score with an id of 0 or below opens the user's own score list instead.
 			if (score.getId() > 0) {
 				// Brag options apply only to scores under the viewer's nickname.
-				if (score.getNickname().equals(mNickname) == true) {
+				if (score.getNickname() != null && score.getNickname().equals(mNickname) == true) {
 					// Child 0 is the brag button, child 1 the Facebook brag button
 					if (childPosition == 0) {
 						bragToFriends(score);

@@ -99,7 +99,7 @@ public class TopScoreListAdapter extends BaseExpandableListAdapter {
 			// score case..
 
 			// if score belongs to me, show share options...
-			if (score.getNickname().equals(mNickname)) {
+			if (score.getNickname() != null && score.getNickname().equals(mNickname)) {
 				if (childPosition == 0) {
 					holder.Icon.setBackgroundResource(R.drawable.share);
 					holder.Desc.setText("Brag to Friends");
@@ -108,6 +108,7 @@ public class TopScoreListAdapter extends BaseExpandableListAdapter {
 					holder.Icon.setBackgroundResource(R.drawable.share_facebook);
 					holder.Desc.setText("Share on Facebook");
 				}
+				holder.Date.setText("");
 			}
 			else {
 				// show date description...
@@ -129,6 +130,7 @@ public class TopScoreListAdapter extends BaseExpandableListAdapter {
 			// show view my scores...
 			holder.Icon.setBackgroundDrawable(null);			
 			holder.Desc.setText("View My Scores");	        
+			holder.Date.setText("");
 
 		}
 		return convertView;
@@ -145,22 +147,24 @@ public class TopScoreListAdapter extends BaseExpandableListAdapter {
 			score = mMyScore;
 		}
 
-		return score == null ? 0 : score.getId() < 1L ? 1 : score.getNickname().equals(mNickname) ? 2 : 1;
+		return score == null ? 0 : score.getId() < 1L ? 1 : score.getNickname() != null && score.getNickname().equals(mNickname) ? 2 : 1;
 	}
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return getScore(groupPosition);
+		// With my score shown, it is group 0 and the top scores follow one group further on.
+		int position = groupPosition - (mMyScore == null ? 0 : 1);
+		return position > -1 ? getScore(position) : mMyScore;
 	}
 
 	@Override
 	public int getGroupCount() {
-		return mScores.length;
+		return mScores.length + (mMyScore == null ? 0 : 1);
 	}
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		HighScore score = getScore(groupPosition);
+		HighScore score = (HighScore) getGroup(groupPosition);
 		return score == null ? -1 : score.getId();
 	}
 	
