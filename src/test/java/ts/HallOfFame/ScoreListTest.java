@@ -30,6 +30,8 @@ import ts.Common.UI.RemoteContentView;
 import ts.Host;
 import ts.HallOfFame.Social.SocialMessenger;
 import ts.HallOfFame.data.JsonScoreHandler;
+import ts.HallOfFame.data.SimpleResponseHandler;
+import ts.HallOfFame.data.TopScoreListAdapter;
 import ts.HallOfFame.data.TopScoresHandler;
 import ts.HallOfFame.mt.HighScore;
 import ts.PhotoSpy.R;
@@ -113,12 +115,15 @@ public class ScoreListTest {
 		b.putString("user_nickname", "Ann1");
 		b.putDouble("user_score", 700);
 		b.putInt("user_rank", mine.getRank());
+		b.putInt("list_size", 2);
 		TopScoresList a = start(TopScoresList.class, b);
 		waitForList(a, null, 1);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.socialBanner).getVisibility());
 		assertEquals("2Ann1", text(group(a, 0), R.id.txtRank) + text(group(a, 0), R.id.txtNickname));
 		assertEquals("1Bob", text(group(a, 1), R.id.txtRank) + text(group(a, 1), R.id.txtNickname));
 		ExpandableListAdapter adapter = a.getExpandableListAdapter();
+		assertEquals(3, adapter.getGroupCount());
+		assertEquals("2Ann1", text(group(a, 2), R.id.txtRank) + text(group(a, 2), R.id.txtNickname));
 		assertEquals(2, adapter.getChildrenCount(0));
 		assertEquals(1, adapter.getChildrenCount(1));
 		View brag = adapter.getChildView(0, 0, false, null, a.getExpandableListView());
@@ -169,19 +174,34 @@ public class ScoreListTest {
 	}
 
 	@Test
+	public void aTopScoreWithoutANicknameShowsItsDate() {
+		HighScore nameless = new HighScore(5, 0, null, 100, 1, "PhotoSpy", "photospy", "0", "0");
+		TopScoreListAdapter adapter = new TopScoreListAdapter(Hof.app(), null, new HighScore[] {nameless}, false, "Ann1");
+		assertEquals(1, adapter.getChildrenCount(0));
+		assertEquals("-", text(adapter.getChildView(0, 0, true, null, null), R.id.txtItemDesc));
+	}
+
+	@Test
 	public void topScoresHandlerReadsEachScoreItem() {
 		String xml = "<ArrayOfScoreItem xmlns=\"http://x.example/\"><ScoreItem><ScoreId>12</ScoreId><ID>3</ID>"
 				+ "<Nickname>Bob</Nickname><Score>900.5</Score><Rank>1</Rank><ScoreDateTime>2 Jan 2020 10:00:00 GMT</ScoreDateTime>"
 				+ "<Latitude>51.5</Latitude><Longitude>-0.12</Longitude></ScoreItem><ScoreItem><ScoreId>13</ScoreId>"
-				+ "<Nickname>Cat</Nickname><Score>5</Score></ScoreItem></ArrayOfScoreItem>";
+				+ "<Nickname>Cat &amp; Co</Nickname><Score>5</Score></ScoreItem></ArrayOfScoreItem>";
 		TopScoresHandler handler = new TopScoresHandler(3);
 		assertTrue(new RemoteContentView(Hof.app()).processResponse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), handler, null));
 		HighScore bob = handler.getScores()[0];
 		assertEquals("12 3 Bob 900.5 1 51.5 -0.12", bob.getScoreId() + " " + bob.getHOFerId() + " " + bob.getNickname() + " "
 				+ bob.getScore() + " " + bob.getRank() + " " + bob.getLatitude() + " " + bob.getLongitude());
 		assertEquals(new Date(Date.UTC(120, 0, 2, 10, 0, 0)), bob.getDate());
-		assertEquals("Cat", handler.getScores()[1].getNickname());
+		assertEquals("Cat & Co", handler.getScores()[1].getNickname());
 		assertNull(handler.getScores()[2]);
+	}
+
+	@Test
+	public void simpleResponseHandlerKeepsTheWholeText() {
+		SimpleResponseHandler handler = new SimpleResponseHandler();
+		assertTrue(new RemoteContentView(Hof.app()).processResponse(new ByteArrayInputStream("<string>Tom &amp; Jerry</string>".getBytes(StandardCharsets.UTF_8)), handler, null));
+		assertEquals("Tom & Jerry", handler.getReturnValue().getString(SimpleResponseHandler.RESPONSE_KEY));
 	}
 
 	@Test

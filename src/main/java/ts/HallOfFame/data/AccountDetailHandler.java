@@ -27,12 +27,14 @@ public class AccountDetailHandler
 	protected Stack<String> mTagStack;
 	protected int mPosition = 0;
 	protected int mReturn;
+	protected StringBuilder mText;
 	
 	
 	public AccountDetailHandler()
 	{
 		mTagStack = new Stack<String>();
 		mPosition = 0;
+		mText = new StringBuilder();
 	}
 	
 	
@@ -41,6 +43,7 @@ public class AccountDetailHandler
 		throws SAXException
 	{
 		mTagStack.push(localName);
+		mText.setLength(0);
 	}
 
 	
@@ -48,6 +51,7 @@ public class AccountDetailHandler
 		throws SAXException 
 	{
 		String startTag = mTagStack.pop();
+		mText.setLength(0);
 		// A closing tag that does not match the open one aborts the parse.
 		if (!startTag.equals(localName))
 			throw new SAXException();
@@ -56,7 +60,8 @@ public class AccountDetailHandler
 	
 	public void characters(char ch[], int start, int length)
 	{
-		String textBetween = new String(ch, start, length);
+		// An element's text may come in several calls, so each call reads all of it so far.
+		String textBetween = mText.append(ch, start, length).toString();
 		String tag = mTagStack.peek();
 		
 		if ((tag.equals(HOFER_ID_TAG)) || (tag.equals(ERROR_CODE_TAG)))

@@ -30,6 +30,7 @@ public class SimpleResponseHandler
 	protected Stack<String> mTagStack;
 	protected int mPosition = 0;
 	protected Bundle mReturn;
+	protected StringBuilder mText;
 	
 	
 	public SimpleResponseHandler()
@@ -37,6 +38,7 @@ public class SimpleResponseHandler
 		mTagStack = new Stack<String>();
 		mPosition = 0;
 		mReturn = new Bundle();
+		mText = new StringBuilder();
 	}
 	
 	
@@ -45,6 +47,7 @@ public class SimpleResponseHandler
 		throws SAXException
 	{
 		mTagStack.push(localName);
+		mText.setLength(0);
 	}
 
 	
@@ -52,6 +55,7 @@ public class SimpleResponseHandler
 		throws SAXException 
 	{
 		String startTag = mTagStack.pop();
+		mText.setLength(0);
 		// A closing tag that does not match the open one aborts the parse.
 		if (!startTag.equals(localName))
 			throw new SAXException();
@@ -60,7 +64,8 @@ public class SimpleResponseHandler
 	
 	public void characters(char ch[], int start, int length)
 	{
-		String textBetween = new String(ch, start, length);
+		// An element's text may come in several calls, so each call stores all of it so far.
+		String textBetween = mText.append(ch, start, length).toString();
 		String tag = mTagStack.peek();
 		
 		// int and boolean text is converted with fallbacks of 0 and false. Any other element,

@@ -19,6 +19,7 @@ public class TopScoresHandler extends DefaultHandler {
 	protected int mPosition;
 	protected boolean mInHoferData;
 	protected HighScore mCurrentScore;
+	protected StringBuilder mText;
 
 	protected static final String SCORE_OBJECT_TAG = "ScoreItem";
 	protected static final String HOFER_NICKNAME_TAG = "Nickname";
@@ -35,12 +36,14 @@ public class TopScoresHandler extends DefaultHandler {
 		mScores = new HighScore[recordCount];
 		mTagStack = new Stack<String>();
 		mPosition = 0;
+		mText = new StringBuilder();
 	}
 
 	public void startElement (String namespaceURI, String localName, 
 			String qName, Attributes atts) throws SAXException
 	{
 		mTagStack.push(localName);
+		mText.setLength(0);
 		if (localName.equals(SCORE_OBJECT_TAG)) {
 			mCurrentScore = new HighScore();
 		}
@@ -50,6 +53,7 @@ public class TopScoresHandler extends DefaultHandler {
 	String qName) throws SAXException
 	{
 		String startTag = mTagStack.pop();
+		mText.setLength(0);
 		if (!startTag.equals(localName)) {
 			throw new SAXException();
 		}
@@ -60,7 +64,9 @@ public class TopScoresHandler extends DefaultHandler {
 	}
 	
 	public void characters(char[] chars, int position, int length) {
-		String textBetween = new String(chars, position, length);
+		// A field's text may come in several calls, so each call sets the field from all of it so
+		// far.
+		String textBetween = mText.append(chars, position, length).toString();
 		String tag = mTagStack.peek();
 		
 		if (tag.equals(HOFER_NICKNAME_TAG)) {
