@@ -3,6 +3,7 @@ package ts.HallOfFame.mt;
 import android.net.Uri;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Date;
 import java.util.Random;
@@ -66,7 +67,12 @@ public class HighScore
 			xr.setContentHandler(rh);
 
 			// request the url and parse the returned xml...
-			xr.parse(new InputSource(host.openStream()));
+			InputStream stream = host.openStream();
+			try {
+				xr.parse(new InputSource(stream));
+			} finally {
+				stream.close();
+			}
 			this.mRank = rh.getRank();
 		} catch (Exception e) {
 			this.mRank = -1;
