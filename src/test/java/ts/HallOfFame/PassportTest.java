@@ -186,6 +186,9 @@ public class PassportTest {
 			assertEquals(1234 + i, back.getId());
 			assertEquals("Agent" + i, back.getUserName());
 			assertEquals(i % 2 == 0 ? "" : "a@b.example", back.getEmail());
+			String pilot = PassportUtils.Stamp(new PassportData(12, "AcePilot", ""));
+			assertEquals(pilot, -1, pilot.indexOf('|'));
+			assertEquals("AcePilot", PassportUtils.getUserData(pilot).getUserName());
 		}
 	}
 }

@@ -25,9 +25,10 @@ public class PassportUtils {
 		String stamp = STAMPS[n];
 		String dataIn = data.toString();
 		String rawOut = processStamp(stamp, dataIn, DIRECTION_ENCODE, dataIn.length());
-		rawOut.replaceAll(":", "#COLON#");
-		rawOut.replaceAll("|", "#PIPE#");
-		String len = Integer.toString(rawOut.length());
+		// The marks stand in for characters that divide the file; the length is that of the data.
+		rawOut = rawOut.replace(":", "#COLON#");
+		rawOut = rawOut.replace("|", "#PIPE#");
+		String len = Integer.toString(dataIn.length());
 		while (len.length() < 4) {
 			len = "0" + len;
 		}
@@ -60,7 +61,7 @@ public class PassportUtils {
 			}
 			int length = TypeConverter.getInt(data1.substring(0, 4), data1.length());
 			data1 = data1.substring(4);
-			data1 = data1.replaceAll("#COLON#", ":").replaceAll("#PIPE", "|");
+			data1 = data1.replaceAll("#COLON#", ":").replaceAll("#PIPE#", "|");
 			String rawIn = processStamp(stamp, data1, DIRECTION_DECODE, length);
 			data = new PassportData(rawIn);
 		}
