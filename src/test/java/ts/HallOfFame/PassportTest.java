@@ -126,13 +126,24 @@ public class PassportTest {
 		c.pause();
 		PassportData kept = PassportUtils.getUserData(Files.readString(Hof.passportFile().toPath()));
 		assertEquals("Ghost g@x.example", kept.getUserName() + " " + kept.getEmail());
+
+		c.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		contextMenu(passport, 2, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		c.pause().resume();
+		assertEquals(List.of("New Account", "Import a Passport"), rows(passport));
+		assertEquals("", profile.getString(Passport.KEY_NICKNAME, ""));
 	}
 
 	@Test
-	public void importWritesTheFileAndHelpShowsInHOFPage() {
+	public void importWritesTheFileAndHelpShowsInHOFPage() throws Exception {
+		Hof.passportFile().getParentFile().mkdirs();
+		Files.writeString(Hof.passportFile().toPath(), PassportUtils.Stamp(new PassportData(7, "Ghost", "")));
 		Passport importing = Robolectric.buildActivity(Passport.class,
 				new Intent(Intent.ACTION_VIEW, Uri.parse("photospy://passport?action=import"))).setup().get();
-		assertTrue(Hof.passportFile().isFile());
+		assertEquals("Ghost", PassportUtils.getUserData(Files.readString(Hof.passportFile().toPath())).getUserName());
 		assertTrue(importing.isFinishing());
 		Intent done = shadowOf(importing).getNextStartedActivity();
 		HOFPage page = Robolectric.buildActivity(HOFPage.class, done).setup().get();
@@ -154,6 +165,10 @@ public class PassportTest {
 			assertEquals("", ((TextView) detail.findViewById(R.id.remoteContentMsg)).getText().toString());
 		}
 		assertEquals("That nickname is taken. Please choose another.", message(register(fresh, "Spyder")));
+		AccountDetail renamed = register(new Intent().putExtra(AccountDetail.KEY_ID, Hof.signIn("Ann1")), "Spyder");
+		assertEquals("That nickname is taken. Please choose another.", message(renamed));
+		renamed.findViewById(R.id.btnClose).performClick();
+		assertEquals(AccountDetail.RESULT_OK_CODE, shadowOf(renamed).getResultCode());
 		assertEquals("Your account has been saved.", message(register(fresh, "Spy4")));
 		assertEquals("Your account has been saved.", message(register(fresh, "Spy456789012")));
 
@@ -171,6 +186,9 @@ public class PassportTest {
 			assertEquals(1234 + i, back.getId());
 			assertEquals("Agent" + i, back.getUserName());
 			assertEquals(i % 2 == 0 ? "" : "a@b.example", back.getEmail());
+			String pilot = PassportUtils.Stamp(new PassportData(12, "AcePilot", ""));
+			assertEquals(pilot, -1, pilot.indexOf('|'));
+			assertEquals("AcePilot", PassportUtils.getUserData(pilot).getUserName());
 		}
 	}
 }
