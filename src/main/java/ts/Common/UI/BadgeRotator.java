@@ -30,14 +30,39 @@ public class BadgeRotator extends LinearLayout
 	public void setAdapter(BaseAdapter adapter)
 	{
 		mAdapter = adapter;
+		// The timer of an earlier adapter stops here; it starts again only for items to show.
+		mTimer.stop();
 		
 		// All adapter views are created up front and hidden. showBadge(0) then reveals the first.
 		bindData();
+		// The children of an earlier adapter are gone, so no shown badge is left to hide.
+		mIndex = 0;
+		mLastIndex = -1;
 		
-		showBadge(0);
-		// Ticks arrive on the thread that created the rotator, so nextBadge changes views on that
-		// thread.
-		mTimer.start();
+		if(mAdapter != null && mAdapter.getCount() > 0)
+		{
+			showBadge(0);
+			// Ticks arrive on the thread that created the rotator, so nextBadge changes views on that
+			// thread.
+			mTimer.start();
+		}
+	}
+	
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		// Resumes the rotation that onDetachedFromWindow stopped.
+		if(mAdapter != null && mAdapter.getCount() > 0 && !mTimer.isRunning())
+			mTimer.start();
+	}
+	
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		// A detached rotator is not seen, and a running timer would keep it and its context alive.
+		mTimer.stop();
+		super.onDetachedFromWindow();
 	}
 	
 	public BaseAdapter getAdapter()
