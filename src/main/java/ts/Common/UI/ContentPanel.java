@@ -60,7 +60,8 @@ public class ContentPanel extends FrameLayout {
 		
 		setOnFocusChangeListener(onFocusChangedListener);
 		
-		mBorderPaint = new Paint(context.getResources().getColor(R.color.panel_border_unfocused));
+		mBorderPaint = new Paint();
+		mBorderPaint.setColor(context.getResources().getColor(R.color.panel_border_unfocused));
 		mBorderPaint.setStyle(Paint.Style.STROKE);
 		
 		// Get attributes
@@ -70,6 +71,7 @@ public class ContentPanel extends FrameLayout {
 	        // Get prompt and content layout attributes
 	        mPrompt = attributes.getString(0);
 	        mContentId = attributes.getResourceId(1, 0);
+	        attributes.recycle();
 		}
 	}
 	
@@ -124,10 +126,11 @@ public class ContentPanel extends FrameLayout {
 	public void onDraw(Canvas unusedCanvas) {
 	    super.onDraw(unusedCanvas);
 	    
-	    int tlx = getLeft();
-	    int tly = getRight();
-	    int brx = getTop();
-	    int bry = getBottom();
+	    // The canvas is in this view's own coordinates, so the frame runs from 0,0 to its size.
+	    int tlx = 0;
+	    int tly = getWidth();
+	    int brx = 0;
+	    int bry = getHeight();
 
 	    final RectF rect = new RectF(tlx, brx, tly, bry);
 
