@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -74,7 +75,7 @@ public class RemoteImageView extends ImageView implements iRemoteWidget {
     };
     
     /**
-     * Also calls setImage. The image is null here, so the background stays as the placeholder.
+     * Also calls setImage. The image is null here, so the background is the placeholder.
      */
     private Runnable doFetchFailed = new Runnable() {
 		public void run() {
@@ -171,8 +172,8 @@ public class RemoteImageView extends ImageView implements iRemoteWidget {
     	try{
     		conn= (HttpURLConnection)myFileUrl.openConnection();
     		conn.setDoInput(true);
-    		// Zero means the read waits without a time limit. Only the worker thread blocks.
-    		conn.setReadTimeout(0); // (milliseconds)
+    		// A server that stops sending fails the fetch after this long.
+    		conn.setReadTimeout(15000); // (milliseconds)
     		conn.connect();
     		InputStream is = conn.getInputStream();
     		// decodeStream gives null for data it cannot decode, which the final return turns into
@@ -203,11 +204,13 @@ public class RemoteImageView extends ImageView implements iRemoteWidget {
     
     /**
      * Clears the placeholder background only once a remote bitmap exists, so onDraw is the only
-     * thing drawing it.
+     * thing drawing it. Without one, a cleared background goes back to the placeholder.
      */
     private void setImage() {
     	if (mRemoteImage != null) {
     		setBackgroundDrawable(null);
+    	} else if (getBackground() == null) {
+    		setBackgroundDrawable(mLocalImage);
     	}
     	invalidate();
     }
@@ -239,7 +242,7 @@ public class RemoteImageView extends ImageView implements iRemoteWidget {
     	super.onDraw(canvas);
     	
     	if (mRemoteImage != null) {
-    		Rect innerRect = new Rect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom());
+    		Rect innerRect = new Rect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
     		Rect src = new Rect(0, 0, mRemoteImage.getWidth(), mRemoteImage.getHeight());
     		// Positive when the area is larger than the bitmap, negative when smaller.
     		int xDiff = innerRect.width() - src.width();
@@ -256,10 +259,12 @@ public class RemoteImageView extends ImageView implements iRemoteWidget {
 	    			break;
 	    		case ZOOM_FIT:
 	    			Rect dst = null;
-	    			if (Math.abs(xDiff) > Math.abs(yDiff)) {
-	    				dst = new Rect(innerRect.left, innerRect.top, src.width()+xDiff, src.height()+xDiff);
+	    			// Scales by the smaller of the two ratios, so the whole bitmap fits the area
+	    			// with its shape kept.
+	    			if (innerRect.width() * src.height() < innerRect.height() * src.width()) {
+	    				dst = new Rect(innerRect.left, innerRect.top, innerRect.right, innerRect.top + src.height() * innerRect.width() / src.width());
 	    			} else {
-	    				dst = new Rect(innerRect.left, innerRect.top, src.width()+yDiff, src.height()+yDiff);
+	    				dst = new Rect(innerRect.left, innerRect.top, innerRect.left + src.width() * innerRect.height() / src.height(), innerRect.bottom);
 	    			}
 	    			canvas.drawBitmap(mRemoteImage, src, dst, null);
 	    			break;
@@ -334,10 +339,16 @@ public class RemoteImageView extends ImageView implements iRemoteWidget {
 		 * Posting instead of calling directly keeps the view work on the UI thread.
 		 */
 		public void run() {
-			if (fetchContent(mImageUrl)) {
-				handler.post(doFetchSucceeded);
-			} else {
-				handler.post(doFetchFailed);
+			// Fetches of one view run one at a time, and one whose url a later fetchContentAsync
+			// has replaced is skipped, so an older fetch that ends late cannot replace the image
+			// of the newest url.
+			synchronized (RemoteImageView.this) {
+				if (!TextUtils.equals(mImageUrl, mRemoteUrl)) return;
+				if (fetchContent(mImageUrl)) {
+					handler.post(doFetchSucceeded);
+				} else {
+					handler.post(doFetchFailed);
+				}
 			}
 		}
 	}
