@@ -107,6 +107,11 @@ public class ScorePostTest {
 	}
 
 	@Test
+	public void aPostedNicknameKeepsLettersOutsideLatin1() {
+		assertEquals("Łucja Zoë", Hof.post("Łucja Zoë", 10).getNickname());
+	}
+
+	@Test
 	public void viewOpensTheListAtOnce() {
 		ActivityDispatcher a = Robolectric.buildActivity(ActivityDispatcher.class, scoreIntent(Intent.ACTION_VIEW)).setup().get();
 		Intent list = shadowOf(a).getNextStartedActivity();

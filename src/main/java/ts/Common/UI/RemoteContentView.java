@@ -210,7 +210,8 @@ public class RemoteContentView extends LinearLayout {
     	InputStream stream;
     	try {
     		
-    		StringEntity entity = new StringEntity(data.toString());
+    		// JSON goes as UTF-8; the entity's default charset would turn other characters into '?'.
+    		StringEntity entity = new StringEntity(data.toString(), "UTF-8");
     		httpPost.setEntity(entity);
     		httpPost.setHeader("Accept", "application/json");
     		httpPost.setHeader("Content-Type", "application/json");
@@ -224,7 +225,12 @@ public class RemoteContentView extends LinearLayout {
 			Log.w(TAG, e);
 			return false;
 		}
-		return processResponse(stream, xmlHandler, jsonHandler);
+		try {
+			return processResponse(stream, xmlHandler, jsonHandler);
+		} finally {
+			// Closes the response stream and the client's connection.
+			httpClient.getConnectionManager().shutdown();
+		}
     }
 
     /**
@@ -249,7 +255,13 @@ public class RemoteContentView extends LinearLayout {
         } catch (IOException io) {
         	Log.w(TAG, "Could not open connection.", io);
         }
-        return processResponse(stream, xmlHandler, jsonHandler);
+        try {
+        	return processResponse(stream, xmlHandler, jsonHandler);
+        } finally {
+        	try {
+        		if (stream != null) stream.close();
+        	} catch (IOException io) { }
+        }
     }
     
     /**
