@@ -147,6 +147,7 @@ public class CaptionedImageView extends FrameLayout
 			mCaption = typedArray.getString(0);
 			// 0 means no image source was given.
 			mImageSrc = typedArray.getResourceId(1, 0); 
+			typedArray.recycle();
 		}
 	}
 	

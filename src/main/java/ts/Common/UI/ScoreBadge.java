@@ -56,6 +56,7 @@ public class ScoreBadge extends Badge {
 			// attributes changes which value lands where.
 			mNickname  = a.getString(1);
 			mGame = a.getString(0);
+			a.recycle();
 		}
 	}
 	
