@@ -382,9 +382,10 @@ public class LevelMain extends Activity
 
 	protected void doPause(SummaryLayout.ePauseReason why)
 	{
-		// The current state is saved so doResume can restore it. GAME_OVER is kept rather than
-		// replaced with GAME_PAUSED.
-		mPrePauseState = mState;
+		// The current state is saved so doResume can restore it; a second pause keeps the state
+		// saved by the first. GAME_OVER is kept rather than replaced with GAME_PAUSED.
+		if(mState != eGameState.GAME_PAUSED)
+			mPrePauseState = mState;
 
 		if(mState != eGameState.GAME_OVER)
 			mState = eGameState.GAME_PAUSED;

@@ -1,6 +1,7 @@
 package ts.PhotoSpy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import ts.HallOfFame.ActivityDispatcher;
 import ts.Host;
+import ts.PhotoSpy.Widgets.BonusBar;
 import ts.PhotoSpy.Widgets.LevelSummary;
 import ts.PhotoSpy.Widgets.TimerBar;
 import ts.PhotoSpy.packs.StarterPackEasy;
@@ -64,6 +66,8 @@ public class LevelMainTest {
         assertEquals("1", text(game.getWindow().getDecorView(), R.id.tvLevel));
 
         tap(game, true);
+        assertTrue(game.mLevelLayout.isCompleted());
+        assertFalse(((BonusBar) game.findViewById(R.id.bonusBar2)).isRunning());
         int ticks = ((TimerBar) game.findViewById(R.id.timer)).getTicksRemaining();
         Host.waitFor(() -> game.mSkipBtn.getVisibility() == View.VISIBLE);
         assertTrue(shown(game, R.id.levelSummary));
@@ -86,6 +90,7 @@ public class LevelMainTest {
 
         while (game.mState == LevelMain.eGameState.GAME_PLAYING) tap(game, false);
         assertEquals(LevelMain.eGameState.GAME_REVEAL, game.mState);
+        assertFalse(game.mLevelLayout.isCompleted());
         assertTrue((Boolean) ReflectionHelpers.getField(game.findViewById(R.id.imgTop), "mRevealMisses"));
         Host.waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
         assertEquals(View.GONE, game.findViewById(R.id.levelLayout).getVisibility());
@@ -99,7 +104,7 @@ public class LevelMainTest {
     }
 
     @Test
-    public void resumeAfterLeavingAndComingBackPlaysOn() {
+    public void resumeAfterLeavingOrTurningSidewaysPlaysOn() {
         new StarterPackEasy(RuntimeEnvironment.getApplication()).unwrap();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LevelMain.class).putExtra("item_goal", 2);
         ActivityController<LevelMain> controller = Robolectric.buildActivity(LevelMain.class, intent).setup();
@@ -115,6 +120,18 @@ public class LevelMainTest {
         int ticks = timer.getTicksRemaining();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(timer.getTicksRemaining() < ticks);
+
+        // turned sideways, then left and back: turning upright again plays on
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertEquals(LevelMain.eGameState.GAME_PAUSED, game.mState);
+        controller.pause().resume();
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertEquals(LevelMain.eGameState.GAME_PLAYING, game.mState);
+        assertTrue(shown(game, R.id.levelLayout));
+        int upright = timer.getTicksRemaining();
+        Host.waitFor(() -> timer.getTicksRemaining() < upright);
     }
 
     @Test

@@ -111,7 +111,7 @@ public class LevelLayout extends FrameLayout
 	
 	public boolean isCompleted()
 	{
-		return mLocked;
+		return mCompleted;
 	}
 	
 	public void setBonuses(int bonusHigh, int bonusMed, int bonusLow)
@@ -269,9 +269,12 @@ public class LevelLayout extends FrameLayout
 			    mImage.invalidate();
 
 			    // Checked on every unlocked tap, misses included. Completion fires only when a
-			    // listener is set, and it also blocks further taps.
+			    // listener is set, and it also blocks further taps and halts the bar nextBonusBar
+			    // just started.
 			    if (mFound >= mItemGoal && mCompletedListener != null)
 				{
+					if (mActiveBonusBar != null)
+						mActiveBonusBar.pause();
 					mCompletedListener.onLevelCompleted();
 					mCompleted = true;
 					mLocked = true;
