@@ -239,8 +239,9 @@ public class SpyLevelView extends PhotoGameLevelView
 	public void resumeLevel()
 	{
 		super.resumeLevel();
-		//keep locked if goal met
-		mLocked = mFound >= mLevelOptions.ItemGoal;
+		//keep locked if goal met, time is up or the misses ran out
+		mLocked = (mFound >= mLevelOptions.ItemGoal) || (mTimerBar.getTicksRemaining() < 1)
+				|| ((mLevelOptions.MaxTries > 0) && (mMisses >= mLevelOptions.MaxTries));
 		if (!mLocked)
 		{						
 			mClueBox.unlock();
@@ -384,7 +385,9 @@ public class SpyLevelView extends PhotoGameLevelView
 	protected void doLevelComplete()
 	{		
 		super.doLevelComplete();
-		// With no active bar, later pause, resume and skip calls leave the bars alone.
+		// The bar nextBonusBar just started is halted without settling a bonus. With no active
+		// bar, later pause, resume and skip calls leave the bars alone.
+		if (mActiveBonusBar != null) mActiveBonusBar.pause();
 		mActiveBonusBar = null;
 		mClueBox.lock();
 		mCompleted = true;
@@ -442,7 +445,8 @@ public class SpyLevelView extends PhotoGameLevelView
 					cols, "pack_id=" + apack.getId(), null, 
 					order);
 		
-			curs.moveToFirst();
+			// A pack with no level rows adds no levels.
+			if (!curs.moveToFirst()) continue;
 			do
 			{			
 				alevel = new ImageLevel(curs.getInt(0), curs.getString(1), curs.getString(2), apack.getDifficulty(mContext));

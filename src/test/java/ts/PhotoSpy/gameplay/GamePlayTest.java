@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
@@ -40,6 +41,7 @@ import ts.PhotoSpy.FreePlayMenu;
 import ts.PhotoSpy.R;
 import ts.PhotoSpy.Widgets.BonusBar;
 import ts.PhotoSpy.Widgets.TimerBar;
+import ts.PhotoSpy.data.ImagePackData;
 import ts.PhotoSpy.mt.ImageLevel;
 import ts.PhotoSpy.mt.ItemClue;
 import ts.PhotoSpy.packs.StarterPackEasy;
@@ -154,6 +156,7 @@ public class GamePlayTest {
         assertSame(second, clue(game));
 
         tapClue(game);
+        assertFalse(bar(game, R.id.bonusBar3).isRunning());
         View summary = game.findViewById(R.id.summaryView);
         assertTrue(shown(game, R.id.summaryView));
         assertEquals("Level Complete!", text(game, R.id.txtSummaryTitle));
@@ -320,6 +323,25 @@ public class GamePlayTest {
         tapBesideClue(game);
         assertFalse(locked.getFound());
         assertEquals(left, ticks(game));
+
+        // a pause and a resume keep it locked
+        menuKey(game);
+        menuKey(game);
+        tapClue(game);
+        assertFalse(locked.getFound());
+        controller.pause();
+    }
+
+    @Test
+    public void anActivePackWithoutLevelsIsPassedOver() {
+        ContentValues empty = new ContentValues();
+        empty.put("name", "Empty");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ImagePackData.CONTENT_URI, empty);
+        ActivityController<GamePlayActivity> controller = play(new Bundle());
+        GamePlayActivity game = controller.get();
+        menuKey(game);
+        assertTrue(shown(game, R.id.levelView));
+        assertFalse(shown(game, R.id.pauseView));
         controller.pause();
     }
 }
