@@ -70,9 +70,9 @@ public class ClueBox extends View
    {
       super.onSizeChanged(w, h, oldw, oldh);
 
-      // Fetch the top and left again
-      mDrawLeft = getLeft() + getPaddingLeft();
-      mDrawTop = getTop() + getPaddingTop();
+      // Fetch the padding again; the canvas is in this view's own coordinates
+      mDrawLeft = getPaddingLeft();
+      mDrawTop = getPaddingTop();
       mClueRect = new Rect(mDrawLeft + 25, mDrawTop + 25, mDrawLeft + 125, mDrawTop + 125);
    }
    

@@ -68,7 +68,7 @@ public class TimerBar extends View {
     protected void init()
     {
         // At construction the view has no size yet, so the rects are zero-sized until
-        // onSizeChanged calls tick(0).
+        // onSizeChanged sizes the background and calls tick(0).
         reset();
     }
 
@@ -113,6 +113,7 @@ public class TimerBar extends View {
         // Every size change, including the first layout, restarts the count, so setInitTicks must
         // be called before layout for its value to be used here.
         mTicks = mInitTicks;
+        mBGRect.set( getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom() );
 
         tick( 0 );
     }
@@ -152,8 +153,15 @@ public class TimerBar extends View {
         // The shadow covers the lower half of the bar.
         mShadowRect = new RectF(mTimerRect.left, mTimerRect.top + mTimerRect.height() / 2.0f, mTimerRect.right, mTimerRect.bottom);
 
-        // Update the color based on how many ticks are left
-        if( mTicks < 67 && mTimerWarningLevel != eWarningLevel.WARNING_MEDIUM )
+        // Update the color based on how many ticks are left, back to green when they rise again
+        if( mTicks >= 67 && mTimerWarningLevel != eWarningLevel.WARNING_LOW )
+        {
+            mTimerPaint.setARGB( 255, 0, 255, 0 );
+            mShadowPaint.setARGB( 255, 0, 175, 0 );
+            mTimerWarningLevel = eWarningLevel.WARNING_LOW;
+        }
+
+        if( mTicks < 67 && mTicks >= 33 && mTimerWarningLevel != eWarningLevel.WARNING_MEDIUM )
         {
             mTimerPaint.setARGB( 255, 255, 153, 0 );
             mShadowPaint.setARGB( 255, 185, 111, 0 );

@@ -7,6 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +32,7 @@ import ts.Common.SimpleTimer;
 import ts.GamePlay.scoring.AggregateBonusItem;
 import ts.GamePlay.scoring.BonusItem;
 import ts.PhotoSpy.R;
+import ts.PhotoSpy.Widgets.ClueBox;
 import ts.PhotoSpy.Widgets.TimerBar;
 import ts.PhotoSpy.mt.ImageLevel;
 import ts.PhotoSpy.mt.ItemClue;
@@ -35,7 +42,7 @@ import ts.PhotoSpy.scoring.SpeedBonusItem;
 import ts.PhotoSpy.scoring.TimeBonusItem;
 import ts.PhotoSpy.scoring.ViewsBonusItem;
 
-/** The rules the game rests on: bonus points, summary ratings, the challenge, the timer bar and a level's clues. */
+/** The rules the game rests on: bonus points, summary ratings, the challenge, the timer bar, the clue box and a level's clues. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -138,6 +145,46 @@ public class RulesTest {
         assertEquals(2, expired[0]);
         bar.reset();
         assertEquals(100, bar.getTicksRemaining());
+    }
+
+    /** Draws the view and returns each rect it fills or draws a bitmap into, in order. */
+    static List<String> drawnRects(View view) {
+        List<String> rects = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(RectF r, Paint p) {
+                rects.add(r.toShortString());
+            }
+
+            @Override
+            public void drawRect(Rect r, Paint p) {
+                rects.add(r.toShortString());
+            }
+
+            @Override
+            public void drawBitmap(Bitmap b, Rect src, Rect dst, Paint p) {
+                rects.add(dst.toShortString());
+            }
+        });
+        return rects;
+    }
+
+    @Test
+    public void theClueBoxAndTimerBarDrawWithinThemselvesWhereverTheyAreLaidOut() {
+        ClueBox box = new ClueBox(RuntimeEnvironment.getApplication());
+        ImageLevel level = new ImageLevel(1, "easy1", "", 1);
+        level.setClues(new ItemClue[] {new ItemClue(0, "a", 0, 0, 50, 50)});
+        level.clear();
+        box.setImageLevel(level);
+        box.setSkinImage(Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888));
+        box.lock();
+        box.layout(60, 40, 210, 190);
+        assertEquals(List.of("[25,25][125,125]", "[0,0][150,150]"), drawnRects(box));
+
+        TimerBar bar = new TimerBar(RuntimeEnvironment.getApplication());
+        bar.layout(0, 30, 400, 42);
+        bar.setBgColor(Color.DKGRAY);
+        assertEquals("[0.0,0.0][400.0,12.0]", drawnRects(bar).get(0));
     }
 
     @Test
