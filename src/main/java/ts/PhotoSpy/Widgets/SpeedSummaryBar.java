@@ -78,7 +78,7 @@ public class SpeedSummaryBar extends View
     	Rect innerRect = new Rect();
     	int paddingSize = getPaddingLeft();
     	int paddingTop = getPaddingTop();
-    	innerRect.set(paddingSize, paddingTop, (getWidth() - getPaddingRight()) - paddingSize, (getHeight() - getPaddingBottom()) - paddingTop);
+    	innerRect.set(paddingSize, paddingTop, getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
     	
     	// If the background bitmap is null, nothing is drawn, segments included.
     	if (mSumBar != null)

@@ -44,6 +44,7 @@ public class SummaryLayout extends LinearLayout {
     // These are fields used to store the current state of the game
     protected boolean mIsLevelSummary;
     protected boolean mIsComplete;
+    protected boolean mIsPaused;
     protected eSummaryStep mStep;
     protected String mSaveMsg;
     protected String mSaveLScore;
@@ -131,8 +132,10 @@ public class SummaryLayout extends LinearLayout {
     public void pauseGame( ePauseReason reason )
     {
         // Saving must come first: saveState records only rows that are still VISIBLE, and reset
-        // hides them all.
-        saveState();
+        // hides them all. A second pause before resumeGame keeps what the first one saved.
+        if( !mIsPaused )
+            saveState();
+        mIsPaused = true;
 
         // Space is collapsed while paused; resumeGame chooses between GONE and INVISIBLE again.
         reset(true);
@@ -158,8 +161,10 @@ public class SummaryLayout extends LinearLayout {
         // other summaries collapse them.
         reset(!mIsLevelSummary);
 
-        // Restores the text saved by the last pauseGame; a row saved as empty stays hidden.
+        // Restores the text saved when the game was first paused; a row saved as empty stays
+        // hidden.
         resetState();
+        mIsPaused = false;
     }
 
     /**
@@ -248,7 +253,7 @@ public class SummaryLayout extends LinearLayout {
         mSkipBtn.setVisibility( mIsLevelSummary ? View.VISIBLE : View.GONE );
 
         mMsg.setText( mSaveMsg );
-        mMsg.setVisibility( mSaveMsg == "" ? hidden : View.VISIBLE );
+        mMsg.setVisibility( "".equals( mSaveMsg ) ? hidden : View.VISIBLE );
 
         mLevelScoreTxt.setText(mSaveLScore);
         mLevelScoreTxt.setVisibility(mSaveLScore == "" ? hidden : View.VISIBLE);
