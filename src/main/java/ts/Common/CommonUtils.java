@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.math.BigDecimal;
 
 /**
  * A Class with some common utility functions that aren't included in the
@@ -22,8 +23,9 @@ public class CommonUtils
 	public static String addCommas(int number)
 	{
 		// Groups digits in threes from the right. Example: 1150300 has length 7 and mod 1, so the
-		// result starts with "1", then adds ",150" and ",300", giving "1,150,300".
-		String numStr = Integer.toString(number);
+		// result starts with "1", then adds ",150" and ",300", giving "1,150,300". The digits are
+		// grouped without the sign, which goes back in front at the end: -123456 gives "-123,456".
+		String numStr = Long.toString(Math.abs((long)number));
 		String newNum = numStr;
 		// A string of three characters or fewer has nothing to group and is returned unchanged.
 		if(numStr.length() > 3)
@@ -47,15 +49,16 @@ public class CommonUtils
 			}
 
 		}
-		return newNum;
+		return (number < 0 ? "-" : "") + newNum;
 	}
 	public static String addCommas(double number)
 	{
-		// The cast truncates toward zero. The fraction comes from Double.toString of the remainder
-		// with its leading "0" cut off. Example: 1234.5 gives "1,234" + ".5", and 1234.0 gives
-		// "1,234.0".
+		// The cast truncates toward zero. The fraction is taken from the number's decimal form, so
+		// no floating error shows, and after the sign of the whole part. Example: 1234.5 gives
+		// "1,234" + ".5", 1.1 gives "1.1", -1234.5 gives "-1,234.5" and 1234.0 gives "1,234.0".
 		int whole = (int)number;
-		return (addCommas(whole) + Double.toString(number - whole).substring(1));
+		String fraction = BigDecimal.valueOf(Math.abs(number)).remainder(BigDecimal.ONE).stripTrailingZeros().toPlainString();
+		return ((number < 0 && whole == 0 ? "-" : "") + addCommas(whole) + (fraction.equals("0") ? ".0" : fraction.substring(1)));
 	}
 	
 	/**
@@ -95,9 +98,15 @@ public class CommonUtils
             FileOutputStream fOut = new FileOutputStream(file);
             // Writes with the platform default charset.
             OutputStreamWriter osw = new OutputStreamWriter(fOut);
-            osw.write(saveStr);
-            osw.flush();
-            osw.close();
+            try
+            {
+                osw.write(saveStr);
+                osw.flush();
+            }
+            finally
+            {
+                osw.close();
+            }
             // Reached only after the text has been written, flushed and closed.
             success = true;
         } 
@@ -145,6 +154,7 @@ public class CommonUtils
 	            // One read fills at most 255 chars and may return fewer. On an empty file it
 	            // returns -1, and Math.max turns that into an empty string.
 	            int read = isr.read(inputBuffer);
+	            isr.close();
 	            // Only keep the characters actually read
 	            String readString = new String(inputBuffer, 0, Math.max(read, 0));
 	            

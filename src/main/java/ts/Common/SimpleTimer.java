@@ -40,11 +40,12 @@ public class SimpleTimer {
 	}
 	
 	/**
-	 * Each call starts a new background thread. Ticks are delivered through myTickHandler, not on
-	 * that thread.
+	 * Each call starts a new background thread, after stopping the one a running timer has. Ticks
+	 * are delivered through myTickHandler, not on that thread.
 	 */
 	public void start()
 	{
+		stop();
 		mRunner = new TimeRunner(mInterval);
 		mThread = new Thread(mRunner);
 		mThread.start();

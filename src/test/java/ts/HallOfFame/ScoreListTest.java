@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ts.Common.CommonUtils;
 import ts.Common.UI.RemoteContentView;
 import ts.Host;
 import ts.HallOfFame.Social.SocialMessenger;
@@ -156,6 +157,17 @@ public class ScoreListTest {
 
 		assertEquals("900.0", childClick(a, 0, 0).getBundleExtra(SocialMessenger.BRAG_BUNDLE_NAME).getString("score"));
 		assertEquals(Intent.ACTION_VIEW, childClick(a, 0, 1).getAction());
+	}
+
+	@Test
+	public void scoresShowTheirOwnFractionAndSign() {
+		Hof.signIn("Ann1");
+		Hof.post("Ann1", 900.1);
+		MyScoresList a = start(MyScoresList.class, listBundle());
+		waitForList(a, null, 0);
+		assertEquals("900.1", text(a.findViewById(R.id.scoreBadge), R.id.txtScore));
+		assertEquals("900.1", childClick(a, 0, 0).getBundleExtra(SocialMessenger.BRAG_BUNDLE_NAME).getString("score"));
+		assertEquals("-123,456 -1,234.5 -0.5", CommonUtils.addCommas(-123456) + " " + CommonUtils.addCommas(-1234.5) + " " + CommonUtils.addCommas(-0.5));
 	}
 
 	@Test

@@ -102,14 +102,15 @@ public class LastDitchExceptionHandler implements Thread.UncaughtExceptionHandle
 
         nvps.add(new BasicNameValuePair("stacktrace", stacktrace));
 
-        // An IOException is only logged, so the default handler still runs afterwards.
+        // A failure, such as an IOException or a runtime exception the network access throws, is
+        // only logged, so the default handler still runs afterwards.
         try
         {
             httpPost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
 
             httpClient.execute(httpPost);
         }
-        catch (IOException e)
+        catch (IOException | RuntimeException e)
         {
             e.printStackTrace();
         }

@@ -46,11 +46,12 @@ public class BonusBlockAdapter extends BaseAdapter {
 		BonusBlock block;
 		BonusItem item = mBonusItems.get(position);
 
-		// A recycled view keeps the block and bonus item from its first bind. Only visibility and
-		// points are set again here.
-		if (convertView == null) { // if it's not recycled, initialize some
-			// attributes
+		// A recycled view keeps the block and bonus item from its first bind, so it is reused only
+		// for that same item (held in its tag); only visibility and points are set again here.
+		if (convertView == null || convertView.getTag() != item) { // if it's not recycled for this
+			// item, initialize some attributes
 			block = getBlock(item);
+			block.setTag(item);
 			block.initViews();
 			// AbsListView.LayoutParams sizes are in pixels, so this is 80 wide by 70 high.
 			block.setLayoutParams(new AbsListView.LayoutParams(80, 70));

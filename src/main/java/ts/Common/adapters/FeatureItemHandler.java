@@ -53,7 +53,8 @@ public class FeatureItemHandler extends JsonContentHandler {
 	}
 
 	/**
-	 * Downloads on the calling thread and blocks until done. Any exception yields null.
+	 * Downloads on the calling thread and blocks until done. A failed download or any exception
+	 * yields null.
 	 */
 	protected Drawable fetchIcon(String iconName) {
 		BitmapDrawable icon= null;
@@ -62,8 +63,8 @@ public class FeatureItemHandler extends JsonContentHandler {
 			URL iconUrl = new URL(RemoteServices.getMarketingResourceUrl(iconName));
 
 			RemoteImageFetcher rif = new RemoteImageFetcher();
-			rif.fetchContent(iconUrl.toString());
-			icon = new BitmapDrawable(rif.getImage());
+			if (rif.fetchContent(iconUrl.toString()))
+				icon = new BitmapDrawable(rif.getImage());
 		} catch (Exception e) {
 			icon = null;
 		}

@@ -27,11 +27,17 @@ public class RssFeedHandler extends DefaultHandler {
 	protected int mPosition = 0;
 	protected boolean mInItem = false;
 	protected RssItem mCurrentItem;
+	/**
+	 * The text of the innermost open element so far, so that text SAX delivers in chunks is kept
+	 * whole.
+	 */
+	protected StringBuilder mText = new StringBuilder();
 
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException {
 
 		mTagStack.push(localName);
+		mText.setLength(0);
 
 		// start of an ITEM element
 		if (localName.trim().toLowerCase().equals(
@@ -67,6 +73,7 @@ public class RssFeedHandler extends DefaultHandler {
 			throws SAXException {
 		// A closing tag that does not match the open one aborts the parse.
 		String startTag = mTagStack.pop();
+		mText.setLength(0);
 
 		if (!startTag.equals(localName)) {
 			throw new SAXException();
@@ -82,11 +89,11 @@ public class RssFeedHandler extends DefaultHandler {
 	}
 
 	/**
-	 * SAX may split one element's text over several calls. Each call sets the field to just its
-	 * own chunk.
+	 * SAX may split one element's text over several calls, as it does around an entity reference.
+	 * Each call sets the field to the element's text so far, so the last call leaves it whole.
 	 */
 	public void characters(char[] ch, int start, int length) {
-		String textBetween = new String(ch, start, length);
+		String textBetween = mText.append(ch, start, length).toString();
 		String tag = mTagStack.peek().trim().toLowerCase();
 
 		processTag(tag, textBetween);

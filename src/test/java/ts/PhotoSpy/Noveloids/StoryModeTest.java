@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,14 +14,20 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import ts.Common.UI.RemoteContentView;
+import ts.Common.utils.RssFeedHandler;
 import ts.Host;
 import ts.PhotoSpy.R;
 import ts.PhotoSpy.StoryModeMenu;
@@ -87,6 +94,16 @@ public class StoryModeTest {
         TextView msg = missing.findViewById(R.id.remoteContentMsg);
         assertEquals(View.VISIBLE, msg.getVisibility());
         assertEquals("Oh no!  There was a problem retrieving content from the remote server.  Please try again.", msg.getText());
+    }
+
+    @Test
+    public void anEpisodeWithAnEntityKeepsItsWholeTitle() {
+        String xml = "<rss version=\"2.0\"><channel><title>Under Control</title><item>"
+                + "<title>Dossier 3: Cloak &amp; Dagger</title><guid>ts.PhotoSpy.dossier3</guid></item></channel></rss>";
+        RssFeedHandler handler = new RssFeedHandler();
+        assertTrue(new RemoteContentView(RuntimeEnvironment.getApplication())
+                .processResponse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), handler, null));
+        assertEquals("Dossier 3: Cloak & Dagger", handler.getFeed().getItems().get(0).getTitle());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import ts.Common.SimpleTimer;
+import ts.Common.UI.Summary.AggregateBonusBlock;
+import ts.Common.adapters.BonusBlockAdapter;
 import ts.GamePlay.scoring.AggregateBonusItem;
 import ts.GamePlay.scoring.BonusItem;
 import ts.PhotoSpy.R;
@@ -70,6 +73,21 @@ public class RulesTest {
         sum.addBonusItem(new FoundBonusItem(o));
         assertEquals(2, sum.getItemCount());
         assertEquals(110, sum.getPoints());
+    }
+
+    @Test
+    public void aBlockRecycledForAnotherBonusShowsThatBonus() {
+        FreePlayOptions o = new FreePlayOptions();
+        TimeBonusItem time = new TimeBonusItem(o);
+        time.setTicks(30);
+        AggregateBonusItem found = new AggregateBonusItem(BonusItem.eBonusType.FOUND_BONUS, o);
+        found.addBonusItem(new FoundBonusItem(o));
+        BonusBlockAdapter adapter = new BonusBlockAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(time, found)));
+        GridView grid = new GridView(RuntimeEnvironment.getApplication());
+        View block = adapter.getView(1, adapter.getView(0, null, grid), grid);
+        assertSame(AggregateBonusBlock.class, block.getClass());
+        assertEquals("+200 (1)", ((TextView) block.findViewById(R.id.blockPoints)).getText() + " "
+                + ((TextView) block.findViewById(R.id.bonusItemCount)).getText());
     }
 
     /** A summary of a level with no finds, the given ticks left and prior score; its reveal timer is stopped. */
