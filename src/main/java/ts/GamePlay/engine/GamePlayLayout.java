@@ -61,6 +61,7 @@ public class GamePlayLayout extends FrameLayout {
 	protected int mGameScore;
 	protected GamePlayOptions mOptions;
 	protected boolean mClosing = false; // Set once the activity is finishing
+	protected boolean mConfigPaused = false; // Set by a configuration pause until the game resumes
 
 	protected PauseView mPauseView;
 	protected LevelView mLevelView;
@@ -451,6 +452,7 @@ public class GamePlayLayout extends FrameLayout {
 	 * whenever the resume state is PLAYING, even if the pause view stays shown.
 	 */
 	protected void doResume() {
+		mConfigPaused = false;
 		if (!mPauseView.isLocked()) {
 			setGameState(mResumeState);
 		}
@@ -522,11 +524,15 @@ public class GamePlayLayout extends FrameLayout {
 		if (mGameState == eGameState.PLAYING) {
 			doPause(ePauseReason.WRONG_CONFIGURATION,
 					mContext.getString(R.string.pause_desc_wrong_config));
+			mConfigPaused = true;
 		}
 	}
 
 	public void doConfigResume() {
-		doResume();
+		// Only a game that a configuration pause stopped is resumed
+		if (mConfigPaused) {
+			doResume();
+		}
 	}
 
 }

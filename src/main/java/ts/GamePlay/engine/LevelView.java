@@ -173,8 +173,11 @@ public class LevelView extends SelfInflatingContentView {
 		if (mOptions.SoundEnabled) {
 			AudioManager mgr = (AudioManager) getContext().getSystemService(
 					Context.AUDIO_SERVICE);
+			// SoundPool takes a volume from 0 to 1, so the stream's volume step is scaled by its
+			// maximum.
 			float streamVolumeCurrent = mgr
-					.getStreamVolume(AudioManager.STREAM_MUSIC);
+					.getStreamVolume(AudioManager.STREAM_MUSIC)
+					/ (float) mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			mSoundPool.play(mSoundPoolMap.get(soundID), streamVolumeCurrent,
 					streamVolumeCurrent, loop, 0, 1f);
 		}
@@ -240,7 +243,11 @@ public class LevelView extends SelfInflatingContentView {
 			catch (StaleDataException e) {
 				// Retry the load once
 				if (retryCount-- > 0) {
-					loadLevel();
+					try {
+						loadLevel();
+					} catch (Throwable t) {
+						Log.w("LevelLoader", t);
+					}
 				}
 			}
 

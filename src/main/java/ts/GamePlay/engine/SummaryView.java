@@ -176,9 +176,10 @@ public class SummaryView extends SelfInflatingContentView {
 		int max = adapter.getCount();
 		
 		if (mItem < max){
-			View v = mBlockGrid.getChildAt(mItem);
+			// Children are counted from the first visible cell; a block off the grid has none.
+			View v = mBlockGrid.getChildAt(mItem - mBlockGrid.getFirstVisiblePosition());
 			
-			animateItem(v);
+			if (v != null) animateItem(v);
 			
 			mItem++;
 		} else {

@@ -62,7 +62,7 @@ public class TimedLevelView extends LevelView {
 		super.initLevel(activity, options);
 		mOptions = options;
 		
-		// mLevelTimer is only created when options.Timed is set.
+		// mLevelTimer is only created when options.Timed is set; untimed levels skip every use.
 		if (mOptions.Timed) {
 			mLevelTimer = new SimpleTimer(mOptions.TimerSpeed);
 			mLevelTimer.setOnTickListener(levelTimerTickHandler);
@@ -81,7 +81,7 @@ public class TimedLevelView extends LevelView {
 	@Override
 	protected void doLevelComplete() {
 		super.doLevelComplete();
-		mLevelTimer.stop();
+		if (mLevelTimer != null) mLevelTimer.stop();
 	}
 	
 	
@@ -107,13 +107,13 @@ public class TimedLevelView extends LevelView {
 
 	@Override
 	public void pauseLevel() {
-		mLevelTimer.stop();
+		if (mLevelTimer != null) mLevelTimer.stop();
 	}
 
 	@Override
 	public void resumeLevel() {
 		// Starts the timer only while it is stopped.
-		if (mLevelTimer.isRunning() == false){
+		if (mLevelTimer != null && mLevelTimer.isRunning() == false){
 			mLevelTimer.start();
 		}
 		resumeMusic();
@@ -152,7 +152,7 @@ public class TimedLevelView extends LevelView {
 
 	@Override
 	public void stopLevel() {
-		mLevelTimer.stop();
+		if (mLevelTimer != null) mLevelTimer.stop();
 		stopMusic();
 	}
 	

@@ -150,7 +150,7 @@ public class PhotoGameLevelView extends TimedLevelView {
 			updateLevelBanner();
 			
 			// Update the timer and reset it
-			mLevelTimer.setInterval(mSpeed);
+			if (mLevelTimer != null) mLevelTimer.setInterval(mSpeed);
 			mTimerBar.reset();
 			if (mOptions.Timed) {
 				mTimerBar.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class PhotoGameLevelView extends TimedLevelView {
 		updateLevelBanner();
 		
 		mTimerBar.reset();
-		mLevelTimer.start();
+		if (mLevelTimer != null) mLevelTimer.start();
 	}
 
 	@Override

@@ -272,6 +272,41 @@ public class GamePlayTest {
     }
 
     @Test
+    public void turningThePhoneDuringTheSummaryKeepsTheSummary() {
+        Bundle options = new Bundle();
+        options.putInt("item_goal", 1);
+        ActivityController<GamePlayActivity> controller = play(options);
+        GamePlayActivity game = controller.get();
+        menuKey(game);
+        tapClue(game);
+        assertTrue(shown(game, R.id.summaryView));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertTrue(shown(game, R.id.summaryView));
+        assertEquals("Level Complete!", text(game, R.id.txtSummaryTitle));
+        controller.pause();
+    }
+
+    @Test
+    public void anUntimedLevelPlaysToItsSummary() {
+        Bundle options = new Bundle();
+        options.putInt("item_goal", 1);
+        options.putBoolean("is_timed", false);
+        ActivityController<GamePlayActivity> controller = play(options);
+        GamePlayActivity game = controller.get();
+        menuKey(game);
+        assertTrue(shown(game, R.id.levelView));
+        assertFalse(shown(game, R.id.pauseView));
+        tapClue(game);
+        assertTrue(shown(game, R.id.summaryView));
+        assertEquals("Level Complete!", text(game, R.id.txtSummaryTitle));
+        controller.pause();
+    }
+
+    @Test
     public void aLockedPauseIgnoresMenuUntilTheLoadReportsReady() {
         ActivityController<GamePlayActivity> controller = play(new Bundle());
         GamePlayActivity game = controller.get();

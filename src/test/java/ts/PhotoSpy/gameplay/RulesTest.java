@@ -124,6 +124,17 @@ public class RulesTest {
         assertEquals("Game Over", ((TextView) over.findViewById(R.id.txtSummaryTitle)).getText().toString());
     }
 
+    @Test
+    public void theRevealEndsWhenBlocksAreNotOnTheGrid() {
+        SpySummaryView view = summarize(FreePlayOptions.fromBundle_2(new Bundle()), 0, 0, false);
+        SimpleTimer timer = ReflectionHelpers.getField(view, "mSumTimer");
+        SimpleTimer.onTickListener tick = ReflectionHelpers.getField(view, "onSumTick");
+        for (int i = 0; i < 3 + 5 + 1; i++)
+            tick.onTick(timer);
+        assertFalse(view.isLocked());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.sumStatus).getVisibility());
+    }
+
     static String challenge(double opponent) {
         FreePlayOptions o = FreePlayOptions.fromBundle_2(new Bundle());
         o.ChallengerName = "Ann";
