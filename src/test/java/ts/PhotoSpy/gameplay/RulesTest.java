@@ -16,6 +16,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import ts.Common.SimpleTimer;
+import ts.Common.UI.Summary.AggregateBonusBlock;
+import ts.Common.adapters.BonusBlockAdapter;
 import ts.GamePlay.scoring.AggregateBonusItem;
 import ts.GamePlay.scoring.BonusItem;
 import ts.PhotoSpy.R;
@@ -80,6 +83,21 @@ public class RulesTest {
         assertEquals(110, sum.getPoints());
     }
 
+    @Test
+    public void aBlockRecycledForAnotherBonusShowsThatBonus() {
+        FreePlayOptions o = new FreePlayOptions();
+        TimeBonusItem time = new TimeBonusItem(o);
+        time.setTicks(30);
+        AggregateBonusItem found = new AggregateBonusItem(BonusItem.eBonusType.FOUND_BONUS, o);
+        found.addBonusItem(new FoundBonusItem(o));
+        BonusBlockAdapter adapter = new BonusBlockAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(time, found)));
+        GridView grid = new GridView(RuntimeEnvironment.getApplication());
+        View block = adapter.getView(1, adapter.getView(0, null, grid), grid);
+        assertSame(AggregateBonusBlock.class, block.getClass());
+        assertEquals("+200 (1)", ((TextView) block.findViewById(R.id.blockPoints)).getText() + " "
+                + ((TextView) block.findViewById(R.id.bonusItemCount)).getText());
+    }
+
     /** A summary of a level with no finds, the given ticks left and prior score; its reveal timer is stopped. */
     static SpySummaryView summarize(FreePlayOptions options, int ticks, int prior, boolean over) {
         SpySummaryView view = new SpySummaryView(RuntimeEnvironment.getApplication());
@@ -112,6 +130,17 @@ public class RulesTest {
         SpySummaryView over = summarize(o, 76, 0, true);
         assertEquals(R.drawable.result_bad, rating(over));
         assertEquals("Game Over", ((TextView) over.findViewById(R.id.txtSummaryTitle)).getText().toString());
+    }
+
+    @Test
+    public void theRevealEndsWhenBlocksAreNotOnTheGrid() {
+        SpySummaryView view = summarize(FreePlayOptions.fromBundle_2(new Bundle()), 0, 0, false);
+        SimpleTimer timer = ReflectionHelpers.getField(view, "mSumTimer");
+        SimpleTimer.onTickListener tick = ReflectionHelpers.getField(view, "onSumTick");
+        for (int i = 0; i < 3 + 5 + 1; i++)
+            tick.onTick(timer);
+        assertFalse(view.isLocked());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.sumStatus).getVisibility());
     }
 
     static String challenge(double opponent) {
