@@ -129,7 +129,7 @@ public class CommonUtils
 	 * @param c Context
 	 * @param location desired location string.
 	 * @param filename Name of file to be read
-	 * @return up to the first 255 characters of the specified file.  Return empty string if it fails.
+	 * @return the text of the specified file.  Return empty string if it fails.
 	 */
 	public static String readTextFile(Context c, String location, String filename)
 	{
@@ -151,14 +151,16 @@ public class CommonUtils
 	            InputStreamReader isr = new InputStreamReader(fIn);
 
 	            char[] inputBuffer = new char[255];
-	            // One read fills at most 255 chars and may return fewer. On an empty file it
-	            // returns -1, and Math.max turns that into an empty string.
-	            int read = isr.read(inputBuffer);
+	            // Each read fills at most 255 chars and may return fewer, so reads go on until the
+	            // end of the file returns -1. An empty file gives an empty string.
+	            StringBuilder readString = new StringBuilder();
+	            int read;
+	            while ((read = isr.read(inputBuffer)) > -1)
+	            	// Only keep the characters actually read
+	            	readString.append(inputBuffer, 0, read);
 	            isr.close();
-	            // Only keep the characters actually read
-	            String readString = new String(inputBuffer, 0, Math.max(read, 0));
 	            
-	            returnValue = readString;   
+	            returnValue = readString.toString();   
 			}
             
        }

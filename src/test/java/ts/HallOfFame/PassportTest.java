@@ -138,6 +138,18 @@ public class PassportTest {
 	}
 
 	@Test
+	public void aPassportOfManyAccountsKeepsThemAll() throws Exception {
+		StringBuilder file = new StringBuilder(PassportUtils.Stamp(new PassportData(1, "Agent1", "")));
+		for (int i = 2; i <= 12; i++) file.append("|").append(PassportUtils.Stamp(new PassportData(i, "Agent" + i, "")));
+		Hof.passportFile().getParentFile().mkdirs();
+		Files.writeString(Hof.passportFile().toPath(), file);
+		ActivityController<Passport> c = Robolectric.buildActivity(Passport.class).setup();
+		assertEquals(14, rows(c.get()).size());
+		c.pause();
+		assertEquals(14, rows(Robolectric.buildActivity(Passport.class).setup().get()).size());
+	}
+
+	@Test
 	public void importWritesTheFileAndHelpShowsInHOFPage() throws Exception {
 		Hof.passportFile().getParentFile().mkdirs();
 		Files.writeString(Hof.passportFile().toPath(), PassportUtils.Stamp(new PassportData(7, "Ghost", "")));
@@ -186,9 +198,9 @@ public class PassportTest {
 			assertEquals(1234 + i, back.getId());
 			assertEquals("Agent" + i, back.getUserName());
 			assertEquals(i % 2 == 0 ? "" : "a@b.example", back.getEmail());
-			String pilot = PassportUtils.Stamp(new PassportData(12, "AcePilot", ""));
-			assertEquals(pilot, -1, pilot.indexOf('|'));
-			assertEquals("AcePilot", PassportUtils.getUserData(pilot).getUserName());
 		}
+		String pilot = PassportUtils.Stamp(new PassportData(12, "AcePilot", ""));
+		assertEquals(pilot, -1, pilot.indexOf('|'));
+		assertEquals("AcePilot", PassportUtils.getUserData(pilot).getUserName());
 	}
 }

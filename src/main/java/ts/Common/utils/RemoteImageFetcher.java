@@ -99,8 +99,8 @@ public class RemoteImageFetcher {
 		try {
 			conn = (HttpURLConnection) myFileUrl.openConnection();
 			conn.setDoInput(true);
-			// Zero means reads never time out.
-			conn.setReadTimeout(0); // timeout to zero for infinite
+			// A server that stops sending fails the fetch after this long.
+			conn.setReadTimeout(15000); // (milliseconds)
 			conn.connect();
 
 			InputStream stream = conn.getInputStream();
