@@ -53,9 +53,9 @@ public class ImageLevelBase {
 			return bitmap;			
 		}
 
-		// Only the web schemes "http" and "https" are downloaded. Everything else goes through the
-		// content resolver. A URI with no scheme throws here.
-		if (mCompositeUri.getScheme().equals("http") || mCompositeUri.getScheme().equals("https")) {
+		// Only on-demand levels, those with a web scheme, are downloaded. Everything else goes
+		// through the content resolver. A URI with no scheme throws here.
+		if (isOnDemand()) {
 			bitmap = WrappedImagePack.downloadImage(mCompositeUri.toString());
 		} else {
 			try {
@@ -118,8 +118,7 @@ public class ImageLevelBase {
 	}
 
 	public boolean isOnDemand() {
-		// Uses the same "http"/"https" test as getComposite, so on-demand levels are the ones that
-		// get downloaded.
+		// getComposite downloads exactly the levels this calls on-demand.
 		return mCompositeUri == null ? false : (mCompositeUri.getScheme().equals("http") || mCompositeUri.getScheme().equals("https")); 
 	}
 
