@@ -123,12 +123,12 @@ public class TimedLevelView extends LevelView {
 		
 		mTimerBar.tick();
 		
-		// Despite the name, this is seconds left: ticks times the interval in seconds. For
+		// This is seconds left: ticks times the interval in seconds. For
 		// example, 30 ticks at 500 ms gives 15 s, below the 24 s threshold. mHurryUp makes the
 		// hurry-up branch run once per crossing, and it re-arms if the time climbs back above 24.
-		float ticksEarly = mTimerBar.getTicksRemaining() * (mLevelTimer.getInterval()/1000f);
+		float secondsRemaining = mTimerBar.getTicksRemaining() * (mLevelTimer.getInterval()/1000f);
 		
-		if (ticksEarly > 24){
+		if (secondsRemaining > 24){
 			mHurryUp = false;
 		} else {
 			if (mHurryUp == false) {
