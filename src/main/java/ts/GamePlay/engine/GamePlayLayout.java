@@ -351,7 +351,7 @@ public class GamePlayLayout extends FrameLayout {
 	public void doPause(ePauseReason reason, String details) {
 		// Ignore if we are over!
 		if ((mGameState != eGameState.GAME_OVER)
-				&& (mClosing != (boolean) true)) {
+				&& (mClosing != true)) {
 			// Will resume to next state if we are in summary mode
 			if (mGameState == eGameState.SUMMARIZING) {
 				mResumeState = eGameState.SUMMARIZING;
