@@ -90,11 +90,11 @@ public class PhotoGameLevelView extends TimedLevelView {
 		// Load the image data
 		if (mFirstInit) {
 			// Load the image packs
-			sendMessage(1, mContext.getString(R.string.pause_status_loading_packs), 0);
+			sendMessage(MESSAGE_GAME_INIT, mContext.getString(R.string.pause_status_loading_packs), 0);
 			ImagePack[] iPacks = loadPacks();
 
 			// Get a upcoming image
-			sendMessage(1, mContext.getString(R.string.pause_status_loading_image), 33);
+			sendMessage(MESSAGE_GAME_INIT, mContext.getString(R.string.pause_status_loading_image), 33);
 			loadImages(iPacks);
 			
 		}
