@@ -109,8 +109,8 @@ public class PhotoGameLevelView extends TimedLevelView {
 		msg.what = code;
 		// The status and progress keys must match the names the GUI handler reads.
 		loadData = new Bundle();
-		loadData.putString("load_status", status);
-		loadData.putInt("load_progress", progress);
+		loadData.putString(KEY_LOAD_STATUS, status);
+		loadData.putInt(KEY_LOAD_PROGRESS, progress);
 		msg.setData(loadData);
 		myGUIUpdateHandler.sendMessage(msg);
 	}
