@@ -90,11 +90,11 @@ public class PhotoGameLevelView extends TimedLevelView {
 		// Load the image data
 		if (mFirstInit) {
 			// Load the image packs
-			sendMessage(1, mContext.getString(R.string.pause_status_loading_packs), 0);
+			sendMessage(MESSAGE_GAME_INIT, mContext.getString(R.string.pause_status_loading_packs), 0);
 			ImagePack[] iPacks = loadPacks();
 
 			// Get a upcoming image
-			sendMessage(1, mContext.getString(R.string.pause_status_loading_image), 33);
+			sendMessage(MESSAGE_GAME_INIT, mContext.getString(R.string.pause_status_loading_image), 33);
 			loadImages(iPacks);
 			
 		}
@@ -109,8 +109,8 @@ public class PhotoGameLevelView extends TimedLevelView {
 		msg.what = code;
 		// The status and progress keys must match the names the GUI handler reads.
 		loadData = new Bundle();
-		loadData.putString("load_status", status);
-		loadData.putInt("load_progress", progress);
+		loadData.putString(KEY_LOAD_STATUS, status);
+		loadData.putInt(KEY_LOAD_PROGRESS, progress);
 		msg.setData(loadData);
 		myGUIUpdateHandler.sendMessage(msg);
 	}
