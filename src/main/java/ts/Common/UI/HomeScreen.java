@@ -107,11 +107,11 @@ public class HomeScreen extends ListActivity {
 		
 		// Get menu maps for easy access
 		mMenuItems = new ArrayList<MenuItem>();
-		mMenuItems.add(new MenuItem((int)MENU_FREE_PLAY, "Free Play Mode", "", getResources().getDrawable(R.drawable.mnu_free_play)));
-		mMenuItems.add(new MenuItem((int)MENU_STORY_MODE, "Story Mode", "", getResources().getDrawable(R.drawable.mnu_story)));
-		mMenuItems.add(new MenuItem((int)MENU_GAME_HELP, "Game Help", "", getResources().getDrawable(R.drawable.mnu_game_help)));
-		mMenuItems.add(new MenuItem((int)MENU_HOF, "Hall of Fame", "", getResources().getDrawable(R.drawable.mnu_hof)));
-		mMenuItems.add(new MenuItem((int)MENU_UNIVERSE, "TS Universe", "", getResources().getDrawable(R.drawable.mnu_universe)));
+		mMenuItems.add(new MenuItem(MENU_FREE_PLAY, "Free Play Mode", "", getResources().getDrawable(R.drawable.mnu_free_play)));
+		mMenuItems.add(new MenuItem(MENU_STORY_MODE, "Story Mode", "", getResources().getDrawable(R.drawable.mnu_story)));
+		mMenuItems.add(new MenuItem(MENU_GAME_HELP, "Game Help", "", getResources().getDrawable(R.drawable.mnu_game_help)));
+		mMenuItems.add(new MenuItem(MENU_HOF, "Hall of Fame", "", getResources().getDrawable(R.drawable.mnu_hof)));
+		mMenuItems.add(new MenuItem(MENU_UNIVERSE, "TS Universe", "", getResources().getDrawable(R.drawable.mnu_universe)));
 		// Builds the list adapter from mMenuItems, so list positions match indexes in that list.
 		populateMenu();
 		

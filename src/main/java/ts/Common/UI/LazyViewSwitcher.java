@@ -79,7 +79,7 @@ public class LazyViewSwitcher extends LinearLayout {
 			if (isRemoteWidget) {
 				// Register remote widget and its local view
 				iRemoteWidget remote = (iRemoteWidget)child;
-				mRemoteViews.put(remote.getId(), (iRemoteWidget)remote);
+				mRemoteViews.put(remote.getId(), remote);
 				// If no view in this layout has the local id, null is stored and the success
 				// handler skips hiding it.
 				mLocalViews.put(remote.getId(), findViewById(remote.getLocalViewId()));
