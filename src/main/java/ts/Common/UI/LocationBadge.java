@@ -53,8 +53,7 @@ public class LocationBadge extends Badge {
 	protected double roundN(double src, int decimalPlaces) {
 		double multi = src * Math.pow(10, decimalPlaces);
 		long rounded = Math.round(multi);
-		double ret = (rounded + 0.0) / Math.pow(10, decimalPlaces);
-		return ret;
+		return (rounded + 0.0) / Math.pow(10, decimalPlaces);
 	}
 	
 	/**

@@ -54,19 +54,16 @@ public class RssFeedHandler extends DefaultHandler {
 	}
 
 	protected RssEnclosure getNewEnclosure(Attributes atts) {
-		RssEnclosure enc = new RssEnclosure(atts
+		return new RssEnclosure(atts
 				.getValue(RssEnclosure.URL_ATTRIBUTE), TypeConverter.getLong(atts
 				.getValue(RssEnclosure.LENGTH_ATTRIBUTE), 0), atts
 				.getValue(RssEnclosure.TYPE_ATTRIBUTE));
-
-		return enc;
 	}
 
 	// this factory allows the specific implementation to generate an
 	// implementation of RssItem that is appropriate to the data
 	protected RssItem getNewItem() {
-		RssItem item = new RssItem();
-		return item;
+		return new RssItem();
 	}
 
 	public void endElement(String namespaceURI, String localName, String qName)
