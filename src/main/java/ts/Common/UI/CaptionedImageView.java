@@ -144,9 +144,9 @@ public class CaptionedImageView extends FrameLayout
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CaptionedImageView);
 			// The indices follow the order of the attributes in R.styleable.CaptionedImageView.
 			// Reordering them there changes which value is read.
-			mCaption = typedArray.getString(0);
+			mCaption = typedArray.getString(R.styleable.CaptionedImageView_caption);
 			// 0 means no image source was given.
-			mImageSrc = typedArray.getResourceId(1, 0); 
+			mImageSrc = typedArray.getResourceId(R.styleable.CaptionedImageView_imageSrc, 0); 
 			typedArray.recycle();
 		}
 	}

@@ -69,8 +69,8 @@ public class ContentPanel extends FrameLayout {
 	        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ContentPanel);
 	        
 	        // Get prompt and content layout attributes
-	        mPrompt = attributes.getString(0);
-	        mContentId = attributes.getResourceId(1, 0);
+	        mPrompt = attributes.getString(R.styleable.ContentPanel_panel_prompt);
+	        mContentId = attributes.getResourceId(R.styleable.ContentPanel_panel_contentId, 0);
 	        attributes.recycle();
 		}
 	}

@@ -54,8 +54,8 @@ public class ScoreBadge extends Badge {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScoreBadge);
 			// The indices follow the order of the ScoreBadge styleable array, so reordering its
 			// attributes changes which value lands where.
-			mNickname  = a.getString(1);
-			mGame = a.getString(0);
+			mNickname  = a.getString(R.styleable.ScoreBadge_nickname);
+			mGame = a.getString(R.styleable.ScoreBadge_game);
 			a.recycle();
 		}
 	}
