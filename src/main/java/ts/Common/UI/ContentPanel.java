@@ -123,20 +123,20 @@ public class ContentPanel extends FrameLayout {
 	}
 	
 	@Override
-	public void onDraw(Canvas unusedCanvas) {
-	    super.onDraw(unusedCanvas);
+	public void onDraw(Canvas canvas) {
+	    super.onDraw(canvas);
 	    
 	    // The canvas is in this view's own coordinates, so the frame runs from 0,0 to its size.
-	    int tlx = 0;
-	    int tly = getWidth();
-	    int brx = 0;
-	    int bry = getHeight();
+	    int left = 0;
+	    int right = getWidth();
+	    int top = 0;
+	    int bottom = getHeight();
 
-	    final RectF rect = new RectF(tlx, brx, tly, bry);
+	    final RectF rect = new RectF(left, top, right, bottom);
 
 	    // Draw border
 	    mBorderPaint.setColor((mFocused) ? mContext.getResources().getColor(R.color.panel_border_focused) : mContext.getResources().getColor(R.color.panel_border_unfocused));
-	    unusedCanvas.drawRoundRect(rect, 8, 8, mBorderPaint);
+	    canvas.drawRoundRect(rect, 8, 8, mBorderPaint);
 	}
 
 }
