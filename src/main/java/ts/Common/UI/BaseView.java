@@ -64,19 +64,19 @@ public class BaseView extends FrameLayout
 		mBanner.setStretchMethod(RemoteImageView.eStretchMethod.SKEW_FIT);
 
 		// Resources
-		Resources mResources = mContext.getResources();
+		Resources resources = mContext.getResources();
 
 		// Load default resource images
 		try
 		{
 			// Set the main background resource...
 			if(mBackgroundId > 0)
-				mBGImage.setRemoteImage(BitmapFactory.decodeResource(mResources, mBackgroundId));
+				mBGImage.setRemoteImage(BitmapFactory.decodeResource(resources, mBackgroundId));
 			
 			// If a decode runs out of memory, the catch below leaves the remaining images unset
 			// and the content is still inflated.
 			if(mBorderId > 0)
-				mBorderImage.setRemoteImage(BitmapFactory.decodeResource(mResources, mBorderId));
+				mBorderImage.setRemoteImage(BitmapFactory.decodeResource(resources, mBorderId));
 		}
 		catch (OutOfMemoryError err){}
 
