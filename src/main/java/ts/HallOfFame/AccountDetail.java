@@ -176,10 +176,10 @@ public class AccountDetail extends Activity {
 					saveState();
 					txtMessage.setText(R.string.acct_update_success);
 
-				} else if (id == -1) {
+				} else if (id == AccountDetailHandler.ERROR_TAKEN) {
 					txtMessage.setText(R.string.error_nickname_taken);
 
-				} else if (id == -2) {
+				} else if (id == AccountDetailHandler.ERROR_OBSENE) {
 					txtMessage.setText(R.string.error_nickname_obsene);
 				}
 			}

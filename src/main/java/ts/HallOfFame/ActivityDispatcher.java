@@ -323,7 +323,7 @@ public class ActivityDispatcher extends Activity{
         if(bundle.containsKey(KEY_LIST_SIZE))
         	mListSize = bundle.getInt(KEY_LIST_SIZE);
         else
-        	mListSize = 25;
+        	mListSize = TopScoresList.DEFAULT_LIST_SIZE;
         if(bundle.containsKey(KEY_SCORE))
         	mScore = bundle.getDouble(KEY_SCORE);
         if(bundle.containsKey(KEY_SHOW_DECIMALS)){
@@ -386,14 +386,14 @@ public class ActivityDispatcher extends Activity{
     
     protected void getNickname(){
 		Intent intent = new Intent(this, Passport.class);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, AccountDetail.GET_NICKNAME_CODE);
     }
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
     	// Request code 1 is the one getNickname uses. The result code is ignored, so settings are
     	// reread even if nothing changed.
-    	if(requestCode == 1){
+    	if(requestCode == AccountDetail.GET_NICKNAME_CODE){
     		readSettings();
     		updateView();
     	}

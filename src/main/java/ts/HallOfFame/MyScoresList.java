@@ -147,13 +147,13 @@ public class MyScoresList extends ExpandableListActivity{
 
     protected void getNickname(){
 		Intent intent = new Intent(this, Passport.class);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, AccountDetail.GET_NICKNAME_CODE);
     }
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
     	// The result code is ignored, so scores are fetched even if the nickname is still empty.
-    	if(requestCode == 1){
+    	if(requestCode == AccountDetail.GET_NICKNAME_CODE){
     		readSettings();
     		updateView();
     		getScores();
@@ -179,7 +179,7 @@ public class MyScoresList extends ExpandableListActivity{
     			// Child id 0 opens the brag message, and 1 opens a Facebook share link built from
     			// the score's token. Any other id does nothing.
     			switch((int)mAdapter.getChildId(groupPosition, childPosition)){
-    				case(0):
+    				case(MyScoreListAdapter.MENU_BRAG):
     					Intent iBrag = new Intent(this, SocialMessenger.class);
     					Bundle bundle = new Bundle();
     					bundle.putString("score", CommonUtils.addCommas(score.getScore()));
@@ -190,7 +190,7 @@ public class MyScoresList extends ExpandableListActivity{
     					iBrag.putExtra("social_brag_bundle", bundle);
     					startActivity(iBrag);
     					break;
-    				case(1):
+    				case(MyScoreListAdapter.MENU_FACEBOOK):
     					Intent iFacebook = new Intent();
     					iFacebook.setAction(Intent.ACTION_VIEW);
     					iFacebook.setData(Uri.parse(RemoteServices.getUri_FacebookBrag(score.getEncryptedToken())));

@@ -109,8 +109,8 @@ public class Passport extends ListActivity {
 		// These two keys match MENU_NEW_ACCOUNT and MENU_IMPORT_PASSPORT. parseData and
 		// assembleData ignore ids below 1, so these entries are never overwritten from the file or
 		// written to it.
-		mAccounts.put(0, new PassportData(0, this.getString(R.string.hof_passport_new), ""));
-		mAccounts.put(-1, new PassportData(-1, this.getString(R.string.hof_passport_not_here), ""));
+		mAccounts.put(MENU_NEW_ACCOUNT, new PassportData(MENU_NEW_ACCOUNT, this.getString(R.string.hof_passport_new), ""));
+		mAccounts.put(MENU_IMPORT_PASSPORT, new PassportData(MENU_IMPORT_PASSPORT, this.getString(R.string.hof_passport_not_here), ""));
 
 		getListView().setOnCreateContextMenuListener(this);
 	
@@ -230,10 +230,10 @@ public class Passport extends ListActivity {
 			PassportData data = mAccounts.get((int) id);
 			if (data != null) {
 				switch (data.getId()) {
-					case -1: 
+					case MENU_IMPORT_PASSPORT: 
 						showHelp(this.getString(R.string.hof_passport_import_msg), false);
 						break;
-					case 0:
+					case MENU_NEW_ACCOUNT:
 						launchAccountActivity(0, "", "");
 						// startActivity returns at once, so this reads the settings as they stand
 						// now. onResume reads them again when this activity comes back.

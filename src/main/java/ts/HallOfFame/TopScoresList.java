@@ -197,7 +197,7 @@ public class TopScoresList extends ExpandableListActivity {
     	Bundle bScores = new Bundle();
 		bScores.putString(TopScoresList.KEY_APP_NAME, this.getString(R.string.app_name));
 		bScores.putString(TopScoresList.KEY_APP_KEY, this.getString(R.string.spy_app_key));
-		bScores.putInt(TopScoresList.KEY_LIST_SIZE, 25);
+		bScores.putInt(TopScoresList.KEY_LIST_SIZE, DEFAULT_LIST_SIZE);
 		bScores.putBoolean(TopScoresList.KEY_SHOW_DECIMALS, false);
 		this.showList(new Intent(this, MyScoresList.class), bScores);
     }

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import ts.HallOfFame.Passport;
 import ts.HallOfFame.mt.PassportUtils;
 import ts.PhotoSpy.R;
 
@@ -104,11 +105,11 @@ public class PassportListAdapter
 		
 		// Id 0 marks the "new" entry and -1 the "import" entry. These checks come first, so a
 		// current id of 0 or -1 still shows the new or import icon.
-		if (account.getId() == 0)
+		if (account.getId() == Passport.MENU_NEW_ACCOUNT)
 		{
 			d = res.getDrawable(R.drawable.mnu_hof_pass_new);
 		}
-		else if (account.getId() == -1)
+		else if (account.getId() == Passport.MENU_IMPORT_PASSPORT)
 		{
 			d = res.getDrawable(R.drawable.mnu_hof_pass_import);
 		}
