@@ -308,7 +308,7 @@ public class Passport extends ListActivity {
 			PassportData data = mAccounts.get((int) info.id);
 			
 			if (data != null && data.getId() >= 1) {
-				mContextId = (int) data.getId(); 
+				mContextId = data.getId(); 
 				menu.setHeaderTitle(data.getUserName());
 				menu.add(0, CONTEXT_MENU_DETAILS, 0, R.string.hof_passport_details);
 				menu.add(0, CONTEXT_MENU_DELETE, 1, R.string.hof_passport_delete);
