@@ -207,8 +207,7 @@ public class MyScoreListAdapter
 			{
 	            // With decimals off, the score is rounded half up before commas are added, e.g.
 	            // 1234.5 becomes 1235.
-	            int b = (int)Math.round(score.getScore());
-				holder.Score.setText(CommonUtils.addCommas(b));
+				holder.Score.setText(CommonUtils.addCommas((int)Math.round(score.getScore())));
 			}
 		} 
 		else 
