@@ -318,7 +318,7 @@ public class TopScoresList extends ExpandableListActivity {
 	}
 	
 	protected RemoteContentView.onFetchCompleteListener fetchScoresCompleteEvent = new RemoteContentView.onFetchCompleteListener() {
-		public void onFetchComplete(boolean success, String massege) {
+		public void onFetchComplete(boolean success, String message) {
 			// On failure the previous list stays on screen.
 			if (success) {
 				mScores = mTopScoresHandler.getScores();

@@ -58,8 +58,8 @@ public class JsonScoreHandler
 		{
 			JSONObject jHofer = json.getJSONObject(SCORE_HOFER_OBJECT_KEY);
 			String name = jHofer.getString(SCORE_HOFER_NAME_KEY);
-			int inner = jHofer.getInt(SCORE_ID_KEY);
-			hofer = new HOFer(inner, name, "");
+			int hoferId = jHofer.getInt(SCORE_ID_KEY);
+			hofer = new HOFer(hoferId, name, "");
 		}
 		catch (JSONException jex)
 		{

@@ -98,8 +98,8 @@ public class HighScore
 		return this.mHOFerId;
 	}
 	
-	public void setDate(Date mDate){
-		this.mDate = mDate;
+	public void setDate(Date date){
+		this.mDate = date;
 	}
 	
 	public Date getDate(){
