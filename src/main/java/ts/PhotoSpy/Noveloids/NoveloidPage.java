@@ -20,7 +20,7 @@ import ts.PhotoSpy.R;
 public class NoveloidPage extends Activity
 {
    public static final String TAG = "NoveloidPage";
-   public static final String KEY_INDEX_URL = "page_url";
+   public static final String KEY_PAGE_URL = "page_url";
    
    // The content container is the foundation of the view for this page
    protected WebContent mRootView;
@@ -51,12 +51,12 @@ public class NoveloidPage extends Activity
       Bundle extras = intent.getExtras();
       if (extras != null)
       {
-         String index = extras.getString(NoveloidPage.KEY_INDEX_URL);
+         String pageUrl = extras.getString(NoveloidPage.KEY_PAGE_URL);
          
          mWeb = (WebView) findViewById(R.id.webView);
          mWeb.getSettings().setJavaScriptEnabled(true);
          mWeb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-         mWeb.loadUrl(index);
+         mWeb.loadUrl(pageUrl);
       }
    }
 
