@@ -61,7 +61,7 @@ public class RemotePackList extends ListActivity {
 	protected RemoteContentView.onFetchCompleteListener fetchCompleteEvent = new RemoteContentView.onFetchCompleteListener() {
 		// On a failed fetch nothing is loaded and the list stays empty.
 		@Override
-		public void onFetchComplete(boolean complete, String url) {
+		public void onFetchComplete(boolean complete, String message) {
 			/* If Block Fetch is Complete, Load the Packs */
 			if ( complete )	{
 				loadPacks();
