@@ -162,9 +162,9 @@ public class SpyLevelView extends PhotoGameLevelView
 	protected void loadLevel()
 	{
 		super.loadLevel();		
-		this.sendMessage((mFirstInit) ? 1 : 2, mContext.getString(R.string.pause_status_loading_clues), 66);
+		this.sendMessage((mFirstInit) ? MESSAGE_GAME_INIT : MESSAGE_LEVEL_INIT, mContext.getString(R.string.pause_status_loading_clues), 66);
 		mCurrentLevel = nextImageLevel();
-		this.sendMessage(3, mContext.getString(R.string.resume), 100);	
+		this.sendMessage(MESSAGE_LOAD_COMPLETE, mContext.getString(R.string.resume), 100);	
 	}
 	
 	@Override
@@ -335,7 +335,7 @@ public class SpyLevelView extends PhotoGameLevelView
 				// The count goes up before nextBonusBar, so the next bar chosen matches the new
 				// count.
 				mFound++;
-				playSound(4, 1);				
+				playSound(SOUND_ITEM_FOUND, 1);				
 				nextBonusBar();
 				updateLevelBanner();
 				((ImageLevel)mCurrentLevel).nextClue();		
@@ -594,7 +594,7 @@ public class SpyLevelView extends PhotoGameLevelView
 						
 				if (lev.isOnDemand())
 				{				
-					this.sendMessage(4, mContext.getString(R.string.pause_status_downloading_image), 50);
+					this.sendMessage(MESSAGE_DOWNLOADING_IMAGE, mContext.getString(R.string.pause_status_downloading_image), 50);
 				}
 				
 				if (!lev.unscrambleComposite(this.mContext)) return isok;
