@@ -19,8 +19,8 @@ public class StarterPackHard extends WrappedImagePack {
 	 */
 	public static final String PACK_NAME = "ts.Spy.StarterPackHard/Starter Pack Hard";
 	/**
-	 * Holds the same value as the literal returned by getLevelCount and the seven cases in
-	 * getImageLevel. All three must change together.
+	 * Returned by getLevelCount, so it must change together with the seven cases in
+	 * getImageLevel.
 	 */
 	public static final int TOTAL_LEVELS = 7;
 	public static final int MIN_VERSION_CODE = 6;
@@ -53,10 +53,9 @@ public class StarterPackHard extends WrappedImagePack {
 	
 	@Override
 	protected int getLevelCount() {
-		// Must equal the number of cases in getImageLevel (7, for levelNum 0 to 6), and it holds
-		// the same value as TOTAL_LEVELS. A larger count would let callers ask for a level that
-		// comes back null.
-		return 7;
+		// Must equal the number of cases in getImageLevel (7, for levelNum 0 to 6). A larger count
+		// would let callers ask for a level that comes back null.
+		return TOTAL_LEVELS;
 	}
 	
 	@Override
