@@ -147,7 +147,7 @@ public class TimerBar extends View {
 
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         // Example: 200 px inner width, 50 ticks and 10 px left padding put the right edge at 110.
-        float right = (float) ((width * (mTicks / 100.0f)) + getPaddingLeft());
+        float right = (width * (mTicks / 100.0f)) + getPaddingLeft();
 
         mTimerRect.set( getPaddingLeft(), getPaddingTop(), right, getHeight() );
         // The shadow covers the lower half of the bar.

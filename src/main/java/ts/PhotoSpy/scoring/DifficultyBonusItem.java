@@ -14,7 +14,7 @@ public class DifficultyBonusItem extends BonusItem
 
     @Override
     public int getPoints() {
-        double multiplier = Math.pow( 2d, (double)mDifficulty );
+        double multiplier = Math.pow( 2d, mDifficulty );
         // Points double with each difficulty step. The product is truncated to int before it is
         // multiplied by found. Example: difficulty 2, bonus 10, 3 found gives 4 × 10 × 3 = 120.
         return mFound * (int)(multiplier * mOptions.DifficultyBonus);
