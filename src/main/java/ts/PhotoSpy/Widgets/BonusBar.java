@@ -271,8 +271,8 @@ public class BonusBar extends View
    {
       boolean haveBonus = false;
 
-      Bitmap temp;
-      int ticks = 0;
+      Bitmap image;
+      int imageIndex = 0;
 
       if (mBonusImage != null)
       {
@@ -282,15 +282,15 @@ public class BonusBar extends View
       // index of the speed image for the remaining ticks
       if (mTicks > 1)
       {
-         ticks = mTicks - 1;
+         imageIndex = mTicks - 1;
       }
 
      
-      temp = haveBonus ? mBonusImage : mSpeedImages[ticks];
+      image = haveBonus ? mBonusImage : mSpeedImages[imageIndex];
       
-      if(temp != null)
+      if(image != null)
       {
-         canvas.drawBitmap(temp, getPaddingLeft(), getPaddingTop(), null); 
+         canvas.drawBitmap(image, getPaddingLeft(), getPaddingTop(), null); 
       }
       
       if (haveBonus && mBonusAmt > 0)

@@ -76,24 +76,24 @@ public class SpeedSummaryBar extends View
     {
 		// get the inner rect from the padding in the View
     	Rect innerRect = new Rect();
-    	int paddingSize = getPaddingLeft();
+    	int paddingLeft = getPaddingLeft();
     	int paddingTop = getPaddingTop();
-    	innerRect.set(paddingSize, paddingTop, getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+    	innerRect.set(paddingLeft, paddingTop, getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
     	
     	// If the background bitmap is null, nothing is drawn, segments included.
     	if (mSumBar != null)
     	{
     		Rect fillRect = new Rect();
-    		// right and bottom hold the left and top edges where the background bitmap is drawn.
-    		int right = paddingSize + (innerRect.width() / 2) - (mSumBar.getWidth() / 2);
-    		int bottom = paddingTop + (innerRect.height() / 2) - (mSumBar.getHeight() / 2);
- 			fillRect.set(right, bottom, right + mSumBar.getWidth(), bottom + mSumBar.getHeight());
-			canvas.drawBitmap(mSumBar, right, bottom, mPaint);
+    		// left and top are the edges where the background bitmap is drawn.
+    		int left = paddingLeft + (innerRect.width() / 2) - (mSumBar.getWidth() / 2);
+    		int top = paddingTop + (innerRect.height() / 2) - (mSumBar.getHeight() / 2);
+ 			fillRect.set(left, top, left + mSumBar.getWidth(), top + mSumBar.getHeight());
+			canvas.drawBitmap(mSumBar, left, top, mPaint);
     		
 			// Segments start 3 pixels right and 2 down from the background corner and step 8
 			// pixels each. For example, the third segment starts 19 pixels from the left edge.
-			int sbLeft = right + 3;
-			int sbTop = bottom + 2;
+			int sbLeft = left + 3;
+			int sbTop = top + 2;
 			for (SpeedBonusItem.eBonusLevel level : mBonusLevels)
 			{
 				switch (level)

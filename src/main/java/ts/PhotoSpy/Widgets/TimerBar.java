@@ -131,12 +131,12 @@ public class TimerBar extends View {
     /**
      * Progress the tick count by the given number of ticks.
      */
-    public void tick( int speed )
+    public void tick( int ticks )
     {
         // Reaching zero or below clamps to 0 and notifies the listener; this repeats on every call
         // while at 0.
-        if( mTicks - speed > 0 )
-            mTicks -= speed;
+        if( mTicks - ticks > 0 )
+            mTicks -= ticks;
         else
         {
             mTicks = 0;

@@ -265,11 +265,11 @@ public class ItemClueProvider extends ContentProvider {
 		    case CLUE_ID:
 		        // Same id restriction as in delete. The caller's where clause is ANDed in
 		        // parentheses.
-		        String ltId = uri.getPathSegments().get(1);
+		        String spotId = uri.getPathSegments().get(1);
 		        count = db.update(
 		        		ITEM_CLUE_TABLE_NAME,
 	                    values,
-	                    "_id" + "=" + ltId
+	                    "_id" + "=" + spotId
 	                    + (!TextUtils.isEmpty(where) ? " AND ("
 	                            + where + ')' : ""),
 	                    whereArgs);
