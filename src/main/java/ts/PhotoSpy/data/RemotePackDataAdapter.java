@@ -70,7 +70,7 @@ public class RemotePackDataAdapter extends BaseAdapter {
     /**
      * Returns the state last set for that row by getView or setOnPhone.
      */
-    public boolean getIsActive(View item) {
+    public boolean getOnPhone(View item) {
     	ViewHolder holder = (ViewHolder)item.getTag();
     	return holder.onPhone;
     }

@@ -52,7 +52,7 @@ public class FreePlayOptions extends GamePlayOptions {
 	 * Builds a FreePlayOptions but returns it typed as GamePlayOptions.
 	 */
 	public static GamePlayOptions fromBundle(Bundle bundle) {
-		return fromBundle_2(bundle);
+		return freePlayFromBundle(bundle);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class FreePlayOptions extends GamePlayOptions {
 	@Override
 	protected void unpackageBundle(Bundle b) {
 		super.unpackageBundle(b);
-		// Missing keys keep the current field values, which after fromBundle_2 are the defaults
+		// Missing keys keep the current field values, which after freePlayFromBundle are the defaults
 		// declared above.
 		ImageClues = b.getBoolean(KEY_IMAGE_CLUES, ImageClues);
 		BonusHigh = b.getInt(KEY_BONUS_HIGH, BonusHigh);
@@ -93,7 +93,7 @@ public class FreePlayOptions extends GamePlayOptions {
 		ChallengerScore = b.getDouble(KEY_CHALLENGER_SCORE, -1);
 	}
 
-	public static FreePlayOptions fromBundle_2(Bundle b) {
+	public static FreePlayOptions freePlayFromBundle(Bundle b) {
 		FreePlayOptions opt = new FreePlayOptions();
 		opt.unpackageBundle(b);
 		return opt;

@@ -29,7 +29,7 @@ public class GamePlayActivity extends Activity {
 		// Without extras the game runs on default FreePlayOptions.
 		Bundle b = i.getExtras();
 		if (b != null)
-				mOptions = FreePlayOptions.fromBundle_2(b);
+				mOptions = FreePlayOptions.freePlayFromBundle(b);
 		else
 				mOptions = new FreePlayOptions();
 		 

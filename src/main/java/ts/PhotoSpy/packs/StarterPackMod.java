@@ -88,7 +88,7 @@ public class StarterPackMod extends WrappedImagePack {
 	 */
 	@Override
 	public WrappedImageLevel getImageLevel(int level) {
-		WrappedImageLevel l;
+		WrappedImageLevel imgLevel;
 
 		// Only level indices 0 through 6 have a case, matching TOTAL_LEVELS. Any other index,
 		// negative ones included, falls out of the switch and gets null. Adding a level means
@@ -101,7 +101,7 @@ public class StarterPackMod extends WrappedImagePack {
 		// The second argument is the same literal for all seven levels. It is a separate string
 		// from PACK_NAME, so editing one does not change the other. The final 0 is likewise passed
 		// unchanged to every level.
-		l = new WrappedImageLevel("mod1", "ts.SpotTheDifference.pack/StarterPackMod",
+		imgLevel = new WrappedImageLevel("mod1", "ts.SpotTheDifference.pack/StarterPackMod",
 			R.drawable.mod1, 0);
 		// Table for the first level: exactly 200 entries, and every index from 0 to 199 is
 		// assigned below. A new int array starts as all zeros, so deleting one of these
@@ -310,7 +310,7 @@ public class StarterPackMod extends WrappedImagePack {
 			mod1_block_array[199] = 20; 
 		// The table is attached before the clues are built, and the local array is not touched
 		// again after this call.
-		l.setBlockArray(mod1_block_array);
+		imgLevel.setBlockArray(mod1_block_array);
 		
 		// Twelve clues for this level, and each slot is filled below. An omitted slot would stay
 		// null inside the array passed to setClues.
@@ -338,13 +338,13 @@ public class StarterPackMod extends WrappedImagePack {
 			
 			
 		// Clues are attached last, just before the level is returned.
-		l.setClues(mod1_clues);		
+		imgLevel.setClues(mod1_clues);		
 				
 		// Each case returns directly, so there is no fall-through into the next level's case.
-		return l;
+		return imgLevel;
 		// Index 1 is level mod2, built the same way as mod1 with its own table and clues.
 		case 1: // mod2
-		l = new WrappedImageLevel("mod2", "ts.SpotTheDifference.pack/StarterPackMod",
+		imgLevel = new WrappedImageLevel("mod2", "ts.SpotTheDifference.pack/StarterPackMod",
 			R.drawable.mod2, 0);
 		// Same shape as the mod1 table: 200 entries, each index assigned once, values within 0 to
 		// 199, with the explicit 0 at index 156. A deleted line would leave a silent extra 0.
@@ -549,7 +549,7 @@ public class StarterPackMod extends WrappedImagePack {
 			mod2_block_array[197] = 166; 
 			mod2_block_array[198] = 96; 
 			mod2_block_array[199] = 27; 
-		l.setBlockArray(mod2_block_array);
+		imgLevel.setBlockArray(mod2_block_array);
 		
 		// Twelve clues, all filled. This level holds the largest third argument in the pack (344,
 		// clue 6) and the largest fourth argument (246, clue 5).
@@ -572,12 +572,12 @@ public class StarterPackMod extends WrappedImagePack {
 					
 			
 			
-		l.setClues(mod2_clues);		
+		imgLevel.setClues(mod2_clues);		
 				
-		return l;
+		return imgLevel;
 		// Index 2 is level mod3, built the same way as the levels before it.
 		case 2: // mod3
-		l = new WrappedImageLevel("mod3", "ts.SpotTheDifference.pack/StarterPackMod",
+		imgLevel = new WrappedImageLevel("mod3", "ts.SpotTheDifference.pack/StarterPackMod",
 			R.drawable.mod3, 0);
 		// Same shape as the other tables: 200 entries, each index assigned once, values within 0
 		// to 199, with the explicit 0 at index 18.
@@ -782,7 +782,7 @@ public class StarterPackMod extends WrappedImagePack {
 			mod3_block_array[197] = 143; 
 			mod3_block_array[198] = 51; 
 			mod3_block_array[199] = 190; 
-		l.setBlockArray(mod3_block_array);
+		imgLevel.setBlockArray(mod3_block_array);
 		
 		// Twelve clues, all filled. This level holds the smallest third argument in the pack (7,
 		// clue 3).
@@ -805,12 +805,12 @@ public class StarterPackMod extends WrappedImagePack {
 					
 			
 			
-		l.setClues(mod3_clues);		
+		imgLevel.setClues(mod3_clues);		
 				
-		return l;
+		return imgLevel;
 		// Index 3 is level mod4, built the same way as the levels before it.
 		case 3: // mod4
-		l = new WrappedImageLevel("mod4", "ts.SpotTheDifference.pack/StarterPackMod",
+		imgLevel = new WrappedImageLevel("mod4", "ts.SpotTheDifference.pack/StarterPackMod",
 			R.drawable.mod4, 0);
 		// Same shape as the other tables: 200 entries, each index assigned once, values within 0
 		// to 199, with the explicit 0 at index 147.
@@ -1015,7 +1015,7 @@ public class StarterPackMod extends WrappedImagePack {
 			mod4_block_array[197] = 172; 
 			mod4_block_array[198] = 26; 
 			mod4_block_array[199] = 96; 
-		l.setBlockArray(mod4_block_array);
+		imgLevel.setBlockArray(mod4_block_array);
 		
 		// Twelve clues, all filled, with the same first, second and last two arguments as every
 		// other level.
@@ -1038,12 +1038,12 @@ public class StarterPackMod extends WrappedImagePack {
 					
 			
 			
-		l.setClues(mod4_clues);		
+		imgLevel.setClues(mod4_clues);		
 				
-		return l;
+		return imgLevel;
 		// Index 4 is level mod5, built the same way as the levels before it.
 		case 4: // mod5
-		l = new WrappedImageLevel("mod5", "ts.SpotTheDifference.pack/StarterPackMod",
+		imgLevel = new WrappedImageLevel("mod5", "ts.SpotTheDifference.pack/StarterPackMod",
 			R.drawable.mod5, 0);
 		// Same shape as the other tables: 200 entries, each index assigned once, values within 0
 		// to 199, with the explicit 0 at index 45.
@@ -1248,7 +1248,7 @@ public class StarterPackMod extends WrappedImagePack {
 			mod5_block_array[197] = 131; 
 			mod5_block_array[198] = 178; 
 			mod5_block_array[199] = 75; 
-		l.setBlockArray(mod5_block_array);
+		imgLevel.setBlockArray(mod5_block_array);
 		
 		// Twelve clues, all filled. Clue 10 has a fourth argument of 0, the lowest in the pack.
 		ItemClue mod5_clues[] = new ItemClue[12];
@@ -1270,12 +1270,12 @@ public class StarterPackMod extends WrappedImagePack {
 					
 			
 			
-		l.setClues(mod5_clues);		
+		imgLevel.setClues(mod5_clues);		
 				
-		return l;
+		return imgLevel;
 		// Index 5 is level mod6, built the same way as the levels before it.
 		case 5: // mod6
-		l = new WrappedImageLevel("mod6", "ts.SpotTheDifference.pack/StarterPackMod",
+		imgLevel = new WrappedImageLevel("mod6", "ts.SpotTheDifference.pack/StarterPackMod",
 			R.drawable.mod6, 0);
 		// Same shape as the other tables: 200 entries, each index assigned once, values within 0
 		// to 199, with the explicit 0 at index 31.
@@ -1480,7 +1480,7 @@ public class StarterPackMod extends WrappedImagePack {
 			mod6_block_array[197] = 106; 
 			mod6_block_array[198] = 59; 
 			mod6_block_array[199] = 32; 
-		l.setBlockArray(mod6_block_array);
+		imgLevel.setBlockArray(mod6_block_array);
 		
 		// Twelve clues, all filled, with the same first, second and last two arguments as every
 		// other level.
@@ -1503,13 +1503,13 @@ public class StarterPackMod extends WrappedImagePack {
 					
 			
 			
-		l.setClues(mod6_clues);		
+		imgLevel.setClues(mod6_clues);		
 				
-		return l;
+		return imgLevel;
 		// Index 6 is level mod7, the last case. Its index is TOTAL_LEVELS minus 1, so a new level
 		// would start at case 7.
 		case 6: // mod7
-		l = new WrappedImageLevel("mod7", "ts.SpotTheDifference.pack/StarterPackMod",
+		imgLevel = new WrappedImageLevel("mod7", "ts.SpotTheDifference.pack/StarterPackMod",
 			R.drawable.mod7, 0);
 		// Same shape as the other tables: 200 entries, each index assigned once, values within 0
 		// to 199, with the explicit 0 at index 170.
@@ -1714,7 +1714,7 @@ public class StarterPackMod extends WrappedImagePack {
 			mod7_block_array[197] = 177; 
 			mod7_block_array[198] = 111; 
 			mod7_block_array[199] = 29; 
-		l.setBlockArray(mod7_block_array);
+		imgLevel.setBlockArray(mod7_block_array);
 		
 		// Twelve clues, all filled, with the same first, second and last two arguments as every
 		// other level.
@@ -1737,9 +1737,9 @@ public class StarterPackMod extends WrappedImagePack {
 					
 			
 			
-		l.setClues(mod7_clues);		
+		imgLevel.setClues(mod7_clues);		
 				
-		return l;
+		return imgLevel;
 		}	
 		// Reached only when level is outside 0 to 6. Callers get null for an out-of-range index
 		// rather than an exception, so they must check the result before use.

@@ -119,7 +119,7 @@ public class RulesTest {
 
     @Test
     public void theRatingComparesTheBonusWithQuartersOfThePerfectScore() {
-        FreePlayOptions o = FreePlayOptions.fromBundle_2(new Bundle());
+        FreePlayOptions o = FreePlayOptions.freePlayFromBundle(new Bundle());
         o.TimerTickBonus = 1;
         List<Integer> ratings = new ArrayList<>();
         for (int bonus : new int[] {76, 75, 51, 50, 26, 25})
@@ -134,7 +134,7 @@ public class RulesTest {
 
     @Test
     public void theRevealEndsWhenBlocksAreNotOnTheGrid() {
-        SpySummaryView view = summarize(FreePlayOptions.fromBundle_2(new Bundle()), 0, 0, false);
+        SpySummaryView view = summarize(FreePlayOptions.freePlayFromBundle(new Bundle()), 0, 0, false);
         SimpleTimer timer = ReflectionHelpers.getField(view, "mSumTimer");
         SimpleTimer.onTickListener tick = ReflectionHelpers.getField(view, "onSumTick");
         for (int i = 0; i < 3 + 5 + 1; i++)
@@ -144,7 +144,7 @@ public class RulesTest {
     }
 
     static String challenge(double opponent) {
-        FreePlayOptions o = FreePlayOptions.fromBundle_2(new Bundle());
+        FreePlayOptions o = FreePlayOptions.freePlayFromBundle(new Bundle());
         o.ChallengerName = "Ann";
         o.ChallengerScore = opponent;
         View badge = summarize(o, 0, 750, false).findViewById(R.id.challengeBadge);
@@ -157,7 +157,7 @@ public class RulesTest {
         assertEquals("75%", challenge(1000));
         assertEquals("Defeated!", challenge(750));
         assertEquals("Defeated!", challenge(0));
-        SpySummaryView none = summarize(FreePlayOptions.fromBundle_2(new Bundle()), 0, 750, false);
+        SpySummaryView none = summarize(FreePlayOptions.freePlayFromBundle(new Bundle()), 0, 750, false);
         assertEquals(View.GONE, none.findViewById(R.id.challengeBadge).getVisibility());
     }
 
