@@ -90,7 +90,7 @@ public class SpySummaryView extends SummaryView
 		
 		AggregateBonusItem foundItems = new AggregateBonusItem(BonusItem.eBonusType.FOUND_BONUS, mLevelOptions);
 		
-		int itemsFound = summary.getInt("items_found", 0);
+		int itemsFound = summary.getInt(SpyLevelView.KEY_SUM_FOUND, 0);
 		// One found item is added per item found. None are added when the key is absent.
 		for (int x = 0; x < itemsFound; x++)
 		{
@@ -99,14 +99,14 @@ public class SpySummaryView extends SummaryView
 		}
 		
 		ViewsBonusItem views = new ViewsBonusItem(mLevelOptions);
-		views.setViews(summary.getInt("views", 1));
+		views.setViews(summary.getInt(SpyLevelView.KEY_SUM_VIEWS, 1));
 		views.setFound(itemsFound);
 		
 		TimeBonusItem time = new TimeBonusItem(mLevelOptions);
-		time.setTicks(summary.getInt("ticks_remaining", 0));
+		time.setTicks(summary.getInt(SpyLevelView.KEY_SUM_TICKS_REMAINING, 0));
 		
 		DifficultyBonusItem diff = new DifficultyBonusItem(mLevelOptions);
-		diff.setDifficulty(summary.getInt("difficulty", 1));
+		diff.setDifficulty(summary.getInt(SpyLevelView.KEY_SUM_DIFFICULTY, 1));
 		diff.setFound(itemsFound);
 		
 		mItems.add(foundItems);
@@ -117,7 +117,7 @@ public class SpySummaryView extends SummaryView
 		
 		int preScore = foundItems.getPoints();
 		int bonusScore = speedItems.getPoints() + time.getPoints() + views.getPoints() + diff.getPoints();
-		int priorTotal = summary.getInt("score", 0);
+		int priorTotal = summary.getInt(SpyLevelView.KEY_SUM_SCORE, 0);
 		mTotalBadge.setScore(priorTotal + 0d, preScore + 0d + bonusScore);
 		// The score is the prior total plus bonus and found points. For example, prior 1000, found
 		// 300 and bonus 200 give 1500.
@@ -127,14 +127,14 @@ public class SpySummaryView extends SummaryView
 		updateChallengeBadge();				
 		
 		// The perfect score defaults to 5000 when the bundle lacks it.
-		startSummary(summary.getBoolean("game_over", false), 
-				bonusScore, summary.getInt("perfect_score", 5000));
+		startSummary(summary.getBoolean(SpyLevelView.KEY_SUM_GAME_OVER, false), 
+				bonusScore, summary.getInt(SpyLevelView.KEY_SUM_PERFECT_SCORE, 5000));
 	}
 	
 	protected void updateChallengeBadge()
 	{
 		// This sentinel name hides the challenge badge.
-		if (mLevelOptions.ChallengerName.equals("no_challenger_present"))
+		if (mLevelOptions.ChallengerName.equals(FreePlayOptions.NO_CHALLENGER))
 		{
 			mChallengeBadge.setVisibility(View.GONE);
 		}
