@@ -58,7 +58,7 @@ public class FreePlayOptions extends GamePlayOptions {
 	@Override
 	protected void packageBundle() {
 		super.packageBundle();
-		mSeedBundle.putBoolean(KEY_IMAGE_CLUES, ImageClues);;
+		mSeedBundle.putBoolean(KEY_IMAGE_CLUES, ImageClues);
 		mSeedBundle.putInt(KEY_BONUS_HIGH, BonusHigh);
 		mSeedBundle.putInt(KEY_BONUS_MED, BonusMed);
 		mSeedBundle.putInt(KEY_BONUS_LOW, BonusLow);
