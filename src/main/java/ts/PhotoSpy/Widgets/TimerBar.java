@@ -131,12 +131,12 @@ public class TimerBar extends View {
     /**
      * Progress the tick count by the given number of ticks.
      */
-    public void tick( int speed )
+    public void tick( int ticks )
     {
         // Reaching zero or below clamps to 0 and notifies the listener; this repeats on every call
         // while at 0.
-        if( mTicks - speed > 0 )
-            mTicks -= speed;
+        if( mTicks - ticks > 0 )
+            mTicks -= ticks;
         else
         {
             mTicks = 0;
@@ -147,7 +147,7 @@ public class TimerBar extends View {
 
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         // Example: 200 px inner width, 50 ticks and 10 px left padding put the right edge at 110.
-        float right = (float) ((width * (mTicks / 100.0f)) + getPaddingLeft());
+        float right = (width * (mTicks / 100.0f)) + getPaddingLeft();
 
         mTimerRect.set( getPaddingLeft(), getPaddingTop(), right, getHeight() );
         // The shadow covers the lower half of the bar.
